@@ -31,7 +31,8 @@ import com.fenvevel.App.AppController;
 import com.fenvevel.R;
 import com.fenvevel.Setter_Getter.Document;
 import com.fenvevel.adapter.Documents_Adapter;
-import com.fenvevel.adapter.MyAdapter_det;
+import com.fenvevel.adapter.BannerAdapter;
+import com.fenvevel.bottom_fragment.News_Fragment;
 import com.fenvevel.base.BaseActivity;
 import com.fenvevel.common.Shaved_shared_preferences;
 import com.fenvevel.utils.Utils;
@@ -96,9 +97,9 @@ public class Exclusive_details_Activity extends BaseActivity{
         position=Integer.parseInt(intent.getStringExtra("position"));
         Log.e("on_resume_DATA_DET_exc","-"+ID);
         Log.e("on_resume_DATA_DET_exc","-"+position);
-        // The parsed position is written to a static field of Exclusive_Headlines_Activity so it
+        // The parsed position is written to a static field of News_Fragment so it
         // can be read there once this screen closes.
-        Exclusive_Headlines_Activity.POSS=position;
+        News_Fragment.POSS=position;
         intilize();
     }
 
@@ -159,7 +160,7 @@ public class Exclusive_details_Activity extends BaseActivity{
      * read, so the adapter sees the final list.
      */
     private void init() {
-        mPager.setAdapter(new MyAdapter_det(Exclusive_details_Activity.this,XMENArray));
+        mPager.setAdapter(new BannerAdapter(Exclusive_details_Activity.this,XMENArray));
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -502,9 +503,9 @@ public class Exclusive_details_Activity extends BaseActivity{
                     if (jObj.has("ReturnCode")) { ReturnCode = jObj.getString("ReturnCode");}
                     if (jObj.has("ReturnMessage")) { ReturnMessage = jObj.getString("ReturnMessage");}
                     if (ReturnCode.equalsIgnoreCase("1") || ReturnCode.equalsIgnoreCase("2")) {
-                        // The new favourite state is passed back to Exclusive_Headlines_Activity
+                        // The new favourite state is passed back to News_Fragment
                         // only after the server confirms success.
-                        Exclusive_Headlines_Activity.FAVV=IsFavorite;
+                        News_Fragment.FAVV=IsFavorite;
                         if (IsFavorite.equalsIgnoreCase("true")){
                             Toast.makeText(getApplicationContext(), "News Added To Favorite List", Toast.LENGTH_LONG).show();
                         }else {

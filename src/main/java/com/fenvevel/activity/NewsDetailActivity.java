@@ -32,6 +32,7 @@ import com.fenvevel.Setter_Getter.Document;
 import com.fenvevel.Setter_Getter.News;
 import com.fenvevel.adapter.BannerAdapter;
 import com.fenvevel.adapter.Documents_Adapter;
+import com.fenvevel.bottom_fragment.PrivateNews_Fragment;
 import com.fenvevel.base.BaseActivity;
 import com.fenvevel.common.Shaved_shared_preferences;
 import com.fenvevel.utils.Utils;
@@ -620,7 +621,7 @@ public class NewsDetailActivity extends BaseActivity {
 
     /**
      * Sends the already-flipped IsFavorite for ID. On success it publishes the new state to
-     * News_Activity.FAV and to the passed list.
+     * PrivateNews_Fragment.FAV and to the passed list.
      */
     private void SEND_NEWS_FAV_UNFAV() {
         startProgressDialog();
@@ -645,8 +646,8 @@ public class NewsDetailActivity extends BaseActivity {
                         Log.e("on_resume", "-set-" + position + ".." + IsFavorite);
                         // In this class position stays 0, so it is always the first entry of the
                         // passed list whose favourite flag is updated, along with the static
-                        // News_Activity.FAV.
-                        News_Activity.FAV = IsFavorite;
+                        // PrivateNews_Fragment.FAV.
+                        PrivateNews_Fragment.FAV = IsFavorite;
                         myList.get(position).setIsFavorite(IsFavorite);
                         if (IsFavorite.equalsIgnoreCase("true"))
                         {
@@ -867,7 +868,7 @@ public class NewsDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Log.e("on_resume", "-det-" + News_Activity.POS);
+        Log.e("on_resume", "-det-" + PrivateNews_Fragment.POS);
         // The keyboard is hidden 1000 ms after resume, using the window token of menu_back.
         new android.os.Handler().postDelayed(new Runnable() {
                @Override

@@ -83,6 +83,11 @@ public class Events_Adapter extends BaseAdapter implements Filterable {
     }
 
     @Override
+    public Filter getFilter() {
+        return null;
+    }
+
+    @Override
     public View getView(final int listPosition, View view, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (view == null) {

@@ -28,7 +28,8 @@ import com.bumptech.glide.Glide;
 import com.fenvevel.App.AppController;
 import com.fenvevel.R;
 import com.fenvevel.Setter_Getter.Excusive;
-import com.fenvevel.activity.Exclusive_Headlines_Activity;
+import com.fenvevel.bottom_fragment.News_Fragment;
+import com.fenvevel.startscreen.DashBoard;
 import com.fenvevel.activity.Exclusive_details_Activity;
 import com.fenvevel.common.Shaved_shared_preferences;
 import com.squareup.picasso.Picasso;
@@ -305,10 +306,10 @@ public class Exclusive_headlines_Adapter extends RecyclerView.Adapter<Exclusive_
         holder.detail_exclusive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The tapped item's flag goes into a static field of Exclusive_Headlines_Activity
+                // The tapped item's flag goes into a static field of News_Fragment
                 // before details open. The position is passed as a string extra.
-                Exclusive_Headlines_Activity.FAVV = arrayList.get(listPosition).getIsFavorite();
-                Log.e("is_favourite", "--" + Exclusive_Headlines_Activity.FAVV);
+                News_Fragment.FAVV = arrayList.get(listPosition).getIsFavorite();
+                Log.e("is_favourite", "--" + News_Fragment.FAVV);
                 if (AppController.getInstance().isOnline()) {
                     Intent myIntent = new Intent(activity, Exclusive_details_Activity.class);
                     myIntent.putExtra("ID", "" + arrayList.get(listPosition).getHeadlineId());
@@ -355,13 +356,13 @@ public class Exclusive_headlines_Adapter extends RecyclerView.Adapter<Exclusive_
                             arrayList.get(pos).setIsFavorite(IsFav);
                             imageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.fav_filled));
                         } else {
-                            // When Exclusive_Headlines_Activity.favv is true, an unfavourited row
+                            // When DashBoard.favv is true (the full list), an unfavourited row
                             // stays with its icon reset.
-                            if (Exclusive_Headlines_Activity.favv) {
+                            if (DashBoard.favv) {
                                 arrayList.get(pos).setIsFavorite(IsFav);
                                 imageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.news_favorite));
                             } else {
-                                // Outside the favourites screen an unfavourited item is dropped from the list
+                                // On the favourites list an unfavourited item is dropped from the list
                                 arrayList.remove(pos);
                                 notifyDataSetChanged();
                                 Log.e("on_resume", "-update-" + arrayList.size());

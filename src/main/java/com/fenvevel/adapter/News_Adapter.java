@@ -27,7 +27,8 @@ import com.fenvevel.App.AppController;
 import com.fenvevel.R;
 import com.fenvevel.Setter_Getter.News;
 import com.fenvevel.activity.NewsDetailActivity;
-import com.fenvevel.activity.News_Activity;
+import com.fenvevel.bottom_fragment.PrivateNews_Fragment;
+import com.fenvevel.startscreen.DashBoard;
 import com.fenvevel.common.Shaved_shared_preferences;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -349,8 +350,8 @@ public class News_Adapter extends RecyclerView.Adapter<News_Adapter.MyViewHolder
 
                // Set before the detail screen starts so that screen can read the current favourite
                // state.
-               News_Activity.FAV = arrayList.get(listPosition).getIsFavorite();
-                Log.e("is_favourite","--"+ News_Activity.FAV);
+               PrivateNews_Fragment.FAV = arrayList.get(listPosition).getIsFavorite();
+                Log.e("is_favourite","--"+ PrivateNews_Fragment.FAV);
                 if (AppController.getInstance().isOnline()) {
 
                     Intent intent = new Intent(activity, NewsDetailActivity.class);
@@ -410,7 +411,7 @@ public class News_Adapter extends RecyclerView.Adapter<News_Adapter.MyViewHolder
                                     arrayList.get(pos).setIsFavorite(News_Adapter.this.IsFavorite);
                                     imageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.fav_filled));
 
-                                    }else if(News_Activity.fav){
+                                    }else if(DashBoard.favv){
                                      arrayList.get(pos).setIsFavorite(News_Adapter.this.IsFavorite);
                                     imageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.news_favorite));
                                     }else {

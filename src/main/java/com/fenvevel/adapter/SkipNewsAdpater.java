@@ -28,8 +28,9 @@ import com.bumptech.glide.Glide;
 import com.fenvevel.App.AppController;
 import com.fenvevel.R;
 import com.fenvevel.Setter_Getter.Excusive;
-import com.fenvevel.activity.Exclusive_Headlines_Activity;
-import com.fenvevel.activity.SkipNewsDetail;
+import com.fenvevel.activity.Exclusive_details_Activity;
+import com.fenvevel.bottom_fragment.News_Fragment;
+import com.fenvevel.startscreen.DashBoard;
 import com.fenvevel.common.Shaved_shared_preferences;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -365,12 +366,12 @@ public class SkipNewsAdpater extends RecyclerView.Adapter<SkipNewsAdpater.MyView
             {
                 // The static FAVV is set before the detail screen starts, so that screen can read
                 // the current favorite state.
-                Exclusive_Headlines_Activity.FAVV = arrayList.get(listPosition).getIsFavorite();
-                Log.e("is_favourite","--"+Exclusive_Headlines_Activity.FAVV);
+                News_Fragment.FAVV = arrayList.get(listPosition).getIsFavorite();
+                Log.e("is_favourite","--"+News_Fragment.FAVV);
 
                 if(AppController.getInstance().isOnline())
                 {
-                    Intent i=new Intent(activity, SkipNewsDetail.class);
+                    Intent i=new Intent(activity, Exclusive_details_Activity.class);
                     // The id and the position are both passed as strings, because of the "" +
                     // prefix.
                     i.putExtra("ID",""+arrayList.get(listPosition).getHeadlineId());
@@ -423,7 +424,7 @@ public class SkipNewsAdpater extends RecyclerView.Adapter<SkipNewsAdpater.MyView
                                     arrayList.get(pos).setIsFavorite(IsFavorite);
                                     imageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.fav_filled));
                                 }
-                                else if(Exclusive_Headlines_Activity.favv){
+                                else if(DashBoard.favv){
                                     arrayList.get(pos).setIsFavorite(IsFavorite);
                                     imageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.news_favorite));
                                 }

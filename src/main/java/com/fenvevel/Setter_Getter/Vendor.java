@@ -1,0 +1,52 @@
+package com.fenvevel.Setter_Getter;
+
+/**
+ * A vendor, an offer or a vendor category: id, name, description, website and picture.
+ */
+public class Vendor {
+    private String VendorId;
+    private String VendorName;
+    private String Description;
+    private String Websitelink;
+    private String ImagePath;
+
+    public String getVendorId() {
+        return VendorId;
+    }
+
+    public void setVendorId(String vendorId) {
+        VendorId = vendorId;
+    }
+
+    public String getVendorName() {
+        return VendorName;
+    }
+
+    public void setVendorName(String vendorName) {
+        VendorName = vendorName;
+    }
+
+    public String getDescription() {
+        return Description;
+    }
+
+    public void setDescription(String description) {
+        Description = description;
+    }
+
+    public String getWebsitelink() {
+        return Websitelink;
+    }
+
+    public void setWebsitelink(String websitelink) {
+        Websitelink = websitelink;
+    }
+
+    public String getImagePath() {
+        return ImagePath;
+    }
+
+    public void setImagePath(String imagePath) {
+        ImagePath = imagePath;
+    }
+}
