@@ -1,5 +1,8 @@
 package com.fenvevel.Setter_Getter;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * A vendor, an offer or a vendor category: id, name, description, website and picture.
  */
@@ -48,5 +51,19 @@ public class Vendor {
 
     public void setImagePath(String imagePath) {
         ImagePath = imagePath;
+    }
+
+    /**
+     * A vendor, an offer or a category from a reply item; the lists name the id and the name
+     * differently, and a category has no description or website.
+     */
+    public static Vendor from(JSONObject item, String idKey, String nameKey) throws JSONException {
+        Vendor vendor = new Vendor();
+        vendor.setVendorId(item.getString(idKey));
+        vendor.setVendorName(item.getString(nameKey));
+        vendor.setDescription(item.optString("Description"));
+        vendor.setWebsitelink(item.optString("Websitelink"));
+        vendor.setImagePath(item.getString("ImagePath"));
+        return vendor;
     }
 }

@@ -25,6 +25,7 @@ import com.fenvevel.Setter_Getter.Document;
 import com.fenvevel.Setter_Getter.DocumentFolder;
 import com.fenvevel.adapter.Documents_Adapter;
 import com.fenvevel.base.BaseActivity;
+import com.fenvevel.common.Const;
 import com.fenvevel.common.Shaved_shared_preferences;
 import com.fenvevel.utils.Utils;
 
@@ -54,6 +55,10 @@ public class DocumentActivity extends BaseActivity {
     String EncryptedSessionToken = "";
     String EncryptedUserId = "";
     String FolderName = "";
+    /**
+     * "MOM" when the folder is a month of meeting minutes; it is handed on to the documents.
+     */
+    String TYPE = "";
     /**
      * Stays 0, so only the first folder in the "arrayList" extra is checked for a document count.
      */
@@ -147,6 +152,7 @@ public class DocumentActivity extends BaseActivity {
 
         Intent intent = getIntent();
         FolderName = intent.getStringExtra("FolderName");
+        TYPE = intent.getStringExtra("TYPE");
 
         // The "arrayList" extra must hold at least one DocumentFolder. With an empty list or a
         // missing extra, the get(position) below throws.
@@ -189,7 +195,7 @@ public class DocumentActivity extends BaseActivity {
     private void GET_DOCUMENTS() {
         startProgressDialog();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "https://api.documents.example/apis/1/user/getdocuments", new Response
+                "MOM".equals(TYPE) ? Const.URL_GetMin_documents : "https://api.documents.example/apis/1/user/getdocuments", new Response
                 .Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -251,6 +257,7 @@ public class DocumentActivity extends BaseActivity {
                                 ln_recv.setVisibility(View.VISIBLE);
                                 documents_adapter = new Documents_Adapter(documents_lists, DocumentActivity.this,
                                         baseActivity);
+                                documents_adapter.TYPE = TYPE;
                                 rec_documents.setAdapter(documents_adapter);
                             } else {
                                 ln_empty_doc.setVisibility(View.VISIBLE);

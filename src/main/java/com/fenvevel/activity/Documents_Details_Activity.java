@@ -22,6 +22,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.fenvevel.App.AppController;
 import com.fenvevel.R;
 import com.fenvevel.base.BaseActivity;
+import com.fenvevel.common.Const;
 import com.fenvevel.common.Shaved_shared_preferences;
 import com.fenvevel.common.TouchImageView;
 import com.fenvevel.utils.Utils;
@@ -43,6 +44,10 @@ public class Documents_Details_Activity extends BaseActivity {
     WebView doc_view;
     ImageView menu_back;
     String LINK = "", DOC_NAME = "";
+    /**
+     * "MOM" when the document is a meeting minute: its view goes to momviewinsert.
+     */
+    String TYPE = "";
     Shaved_shared_preferences shaved_shared_preferences;
     String EncryptedSessionToken = "";
     String EncryptedUserId = "", DocumentId = "";
@@ -71,6 +76,7 @@ public class Documents_Details_Activity extends BaseActivity {
         DocumentId = intent.getStringExtra("DocumentId");
         DOC_NAME = intent.getStringExtra("DOC_NAME");
         LINK = intent.getStringExtra("LINK");
+        TYPE = intent.getStringExtra("TYPE");
 
         initial();
     }
@@ -181,7 +187,7 @@ public class Documents_Details_Activity extends BaseActivity {
     private void VIEW_DOCUMENTS() {
         startProgressDialog();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "https://api.documents.example/apis/1/user/documentviewinsert", new Response
+                "MOM".equals(TYPE) ? Const.URL_ViewMin_documents : "https://api.documents.example/apis/1/user/documentviewinsert", new Response
                 .Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -32,6 +32,7 @@ import com.fenvevel.R;
 import com.fenvevel.Setter_Getter.Document;
 import com.fenvevel.activity.Documents_Details_Activity;
 import com.fenvevel.base.BaseActivity;
+import com.fenvevel.common.Const;
 import com.fenvevel.common.Shaved_shared_preferences;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -80,6 +81,11 @@ public class Documents_Adapter extends RecyclerView.Adapter<Documents_Adapter.My
     // unfiltered copy of the list
     private ArrayList<Document> arraylist_;
 
+
+    /**
+     * "MOM" for meeting minutes, whose views are reported to momviewinsert.
+     */
+    public String TYPE = "";
 
     public Documents_Adapter(ArrayList<Document> arrayList, Activity activity, BaseActivity baseActivity) {
         this.arrayList = arrayList;
@@ -204,6 +210,7 @@ public class Documents_Adapter extends RecyclerView.Adapter<Documents_Adapter.My
                     intent.putExtra("DocumentId", "" + DocumentId);
                     intent.putExtra("DOC_NAME", "" + DocumentName);
                     intent.putExtra("LINK", fin_image);
+                    intent.putExtra("TYPE", TYPE);
                     activity.startActivity(intent);
                     activity.overridePendingTransition(R.anim.fade_in_fragment, R.anim.fade_out_fragment);
                 }else {
@@ -478,7 +485,7 @@ public class Documents_Adapter extends RecyclerView.Adapter<Documents_Adapter.My
      */
     private void VIEW_DOCUMENTS() {
         baseActivity.startProgressDialog();
-        String url="https://api.example/apis/1/user/documentviewinsert";
+        String url="MOM".equals(TYPE) ? Const.URL_ViewMin_documents : "https://api.example/apis/1/user/documentviewinsert";
 
         StringRequest reqData = new StringRequest(Request.Method.POST,url, new Response.Listener<String>() {
             @Override

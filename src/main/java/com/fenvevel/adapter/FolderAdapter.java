@@ -29,6 +29,10 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.MyViewHold
     Activity activity = (Activity) context;
     private ArrayList<DocumentFolder> arrayList = new ArrayList<>();
     private ArrayList<DocumentFolder> arraylist_;
+    /**
+     * Handed on to DocumentActivity: "MOM" when the folders are meeting minutes.
+     */
+    public String TYPE = "";
 
     public FolderAdapter(ArrayList<DocumentFolder> arrayList, Activity activity) {
         // The caller's list is kept by reference, so changes the caller makes show up after a
@@ -79,6 +83,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.MyViewHold
                 // for the intent to be built.
                 final Intent intent = new Intent(activity, DocumentActivity.class);
                 intent.putExtra("FolderName", arrayList.get(listPosition).getFolderName());
+                intent.putExtra("TYPE", TYPE);
                 intent.putExtra("arrayList", new ArrayList<>(Arrays.asList(arrayList.get(listPosition))));
                 activity.startActivity(intent);
                 // The fade animations replace the default transition and must be set after

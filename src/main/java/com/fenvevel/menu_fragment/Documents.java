@@ -54,6 +54,12 @@ public class Documents extends BaseFragment
 	Shaved_shared_preferences shaved_shared_preferences;
 	String    EncryptedSessionToken     = "";
 	String    EncryptedUserId           = "";
+	/**
+	 * The folder list's endpoint, and the list the folders' documents are opened from ("MOM" for
+	 * Mom's meeting minutes).
+	 */
+	String URL = "https://api.portal.example/apis/1/user/getdocuments";
+	String TYPE = "";
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -181,7 +187,7 @@ public class Documents extends BaseFragment
 	private void GET_DOCUMENTS()
 	{
 		baseActivity.startProgressDialog();
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.portal.example/apis/1/user/getdocuments",
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
         new Response.Listener < String >()
 		{
             @Override
@@ -244,6 +250,7 @@ public class Documents extends BaseFragment
 								// A new adapter is created on each successful load rather than
 								// updating the old one.
 								folderAdapter = new FolderAdapter(document_folder, getActivity());
+								folderAdapter.TYPE = TYPE;
 								rec_documents.setAdapter(folderAdapter);
 							}
 							else

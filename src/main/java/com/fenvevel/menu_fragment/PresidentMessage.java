@@ -47,6 +47,11 @@ public class PresidentMessage extends BaseFragment {
      */
     String ImagePath="";
     String EncryptedSessionToken="",EncryptedUserId="";
+    /**
+     * The endpoint and the reply object it is read from; AboutUs sets its own.
+     */
+    String URL = "https://api.app-backend.example/apis/1/user/getpresidentmessage";
+    String MODEL = "presidentMessageModel";
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -111,7 +116,7 @@ public class PresidentMessage extends BaseFragment {
     private void GET_PresidentMessage() {
         baseActivity.startProgressDialog();
         StringRequest DaysCountRequest = new StringRequest(Request.Method.POST,
-                "https://api.app-backend.example/apis/1/user/getpresidentmessage", new Response.Listener<String>()
+                URL, new Response.Listener<String>()
         {
             @Override
             public void onResponse(String response) {
@@ -132,9 +137,9 @@ public class PresidentMessage extends BaseFragment {
                     // Both "1" and "2" count as success. Codes are compared as strings, so a
                     // numeric field in the JSON is matched by its text form.
                     if(ReturnCode.equalsIgnoreCase("1")||ReturnCode.equalsIgnoreCase("2")) {
-                        // If "presidentMessageModel" is absent, getJSONObject throws. The catch
+                        // If the MODEL object is absent, getJSONObject throws. The catch
                         // below then leaves the views untouched and only stops the dialog.
-                        JSONObject jobj_pres_msg = jobj.getJSONObject("presidentMessageModel");
+                        JSONObject jobj_pres_msg = jobj.getJSONObject(MODEL);
                         if (jobj_pres_msg != null) {
 
                             String Content ="";

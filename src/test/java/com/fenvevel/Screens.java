@@ -1,0 +1,55 @@
+package com.fenvevel;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.fenvevel.startscreen.DashBoard;
+import com.fenvevel.startscreen.SignIn;
+import com.fenvevel.startscreen.SplashScreen;
+
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Moves through the app's screens as a user does: the next screen is built from the intent the
+ * current one started.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * SplashScreen > Sign in, the email and password typed, Sign in tapped: the DashBoard the
+     * server's answer leads to.
+     */
+    public static DashBoard signIn(String email, String password) {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        splash.findViewById(R.id.btn_sign_in).performClick();
+        final SignIn signIn = next(splash, SignIn.class);
+        ((EditText) signIn.findViewById(R.id.et_email)).setText(email);
+        ((EditText) signIn.findViewById(R.id.et_password)).setText(password);
+        signIn.findViewById(R.id.btn_login).performClick();
+        Server.waitFor("the dashboard", () -> shadowOf(signIn).peekNextStartedActivity() != null);
+        return next(signIn, DashBoard.class);
+    }
+
+    public static DashBoard member() {
+        return signIn("member@harbor.example", "Member#2026");
+    }
+
+    public static DashBoard delegate() {
+        return signIn("delegate@harbor.example", "Delegate#2026");
+    }
+}
