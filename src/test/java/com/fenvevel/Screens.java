@@ -2,7 +2,15 @@ package com.fenvevel;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.webkit.WebView;
 
 import com.fenvevel.startscreen.DashBoard;
 import com.fenvevel.startscreen.SignIn;
@@ -51,5 +59,49 @@ public final class Screens {
 
     public static DashBoard delegate() {
         return signIn("delegate@harbor.example", "Delegate#2026");
+    }
+
+    /**
+     * Taps the drawer rows with these labels in turn, e.g. "Members", "Documents".
+     */
+    public static void menu(DashBoard dashBoard, String... labels) {
+        for (String label : labels) {
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView name = find(dashBoard.findViewById(R.id.expandableListView), label);
+            assertNotNull("no menu row " + label, name);
+            ((View) name.getParent()).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The fragment a dashboard shows in content_frame, once its pending changes have run.
+     */
+    public static Fragment content(AppCompatActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /**
+     * The address the web page shown in content_frame loaded.
+     */
+    public static String page(AppCompatActivity activity) {
+        WebView web = content(activity).getView().findViewById(R.id.web_view_);
+        return shadowOf(web).getLastLoadedUrl();
     }
 }

@@ -217,6 +217,7 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
         shaved_shared_preferences.set_PushID("0");
 
 
+        int members = MemberType.contains("member") ? 4 : 5;
         // contains is case-sensitive. "New" also matches "News" and "PrivateNews".
         if (PUSH_TYPE.contains("New"))
         {
@@ -224,25 +225,32 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
             getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, privateNews_fragment).commit();
         } else if (PUSH_TYPE.contains("Eventsback"))
         {
-            icon_events.callOnClick();
+            // The tab's click listener is only attached further below, so the click runs after
+            // this method.
+            icon_events.post(new Runnable() {
+                @Override
+                public void run() {
+                    icon_events.callOnClick();
+                }
+            });
         }
 
-         // This chain runs after the block above, not instead of it. Every branch here also
-         // replaces content_frame, so its commit comes last and decides what is shown. The indices
-         // are drawer positions whose screen depends on MemberType; see set_selection and
-         // set_selectionn. Passing isGroupClick as false means the adapter is not rebuilt.
-         if (PUSH_TYPE.equalsIgnoreCase("document") || PUSH_TYPE.equalsIgnoreCase("Document"))
+         // One chain with the block above, so exactly one screen is committed. The positions are
+         // those prepareMenuData builds: the Members group is 5, or 4 for a MemberType with
+         // "member", which has no Delegates group (4) and so no Restricted Documents. Passing
+         // isGroupClick as false means the adapter is not rebuilt.
+         else if (PUSH_TYPE.equalsIgnoreCase("document") || PUSH_TYPE.equalsIgnoreCase("Document"))
          {
-             selectedMenu.SelectedItem(6,0,false,false);
-         } else if(PUSH_TYPE.equalsIgnoreCase("restricteddocument") || PUSH_TYPE.equalsIgnoreCase("resdocument") || PUSH_TYPE.contains("res"))
+             selectedMenu.SelectedItem(members,1,false,false);
+         } else if((PUSH_TYPE.equalsIgnoreCase("restricteddocument") || PUSH_TYPE.equalsIgnoreCase("resdocument") || PUSH_TYPE.contains("res")) && !MemberType.contains("member"))
         {
-            selectedMenu.SelectedItem(7,0,false,false);
+            selectedMenu.SelectedItem(4,0,false,false);
         }else if(PUSH_TYPE.contains("memberbenefit") || PUSH_TYPE.contains("Memberbenefit") || PUSH_TYPE.contains("LPP") || PUSH_TYPE.contains("Lpp") || PUSH_TYPE.contains("peer"))
         {
-            selectedMenu.SelectedItem(9,0,false,false);
+            selectedMenu.SelectedItem(members,7,false,false);
         }else if(PUSH_TYPE.contains("mom") || PUSH_TYPE.contains("Mom"))
         {
-            selectedMenu.SelectedItem(8,0,false,false);
+            selectedMenu.SelectedItem(members,3,false,false);
         }else {
              News_Fragment gridFragment = new News_Fragment();
              getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, gridFragment).commit();

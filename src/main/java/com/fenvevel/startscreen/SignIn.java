@@ -147,13 +147,14 @@ public class SignIn extends BaseActivity {
     }
 
     private void check_store_value() {
+        // As in the click handler and the save, bultc false means ticked.
         if (remember.equalsIgnoreCase("true")) {
-            bultc=true;
+            bultc=false;
             img_check_rem.setImageResource(R.drawable.login_tick);
             ed_email.setText(EMAIL);
             ed_psw.setText(PASS);
         } else {
-            bultc=false;
+            bultc=true;
             img_check_rem.setImageResource(R.drawable.un_tick);
             shaved_shared_preferences.set_Email("");
             shaved_shared_preferences.set_Password("");

@@ -1,0 +1,82 @@
+package com.fenvevel.startscreen;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.fenvevel.R;
+import com.fenvevel.Screens;
+import com.fenvevel.Server;
+import com.fenvevel.bottom_fragment.Donate_Fragment;
+import com.fenvevel.bottom_fragment.Events_Fragment;
+import com.fenvevel.bottom_fragment.SkipNewsFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SkipDashBoardTest {
+
+    static SkipDashBoard guest() {
+        Server.start();
+        final SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        splash.findViewById(R.id.skip_user).performClick();
+        Server.waitFor("the guest dashboard", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        return Screens.next(splash, SkipDashBoard.class);
+    }
+
+    private static String title(SkipDashBoard guest) {
+        return ((TextView) guest.findViewById(R.id.homeTV)).getText().toString();
+    }
+
+    @Test
+    public void skipOpensTheGuestHeadlinesAndItsTabs() {
+        SkipDashBoard guest = guest();
+        assertTrue(Screens.content(guest) instanceof SkipNewsFragment);
+        RecyclerView headlines = guest.findViewById(R.id.rec_exclusive_headlines);
+        Server.waitFor("the guest headlines", () -> headlines.getAdapter() != null);
+        assertEquals(3, headlines.getAdapter().getItemCount());
+
+        guest.findViewById(R.id.icon_donate).performClick();
+        assertTrue(Screens.content(guest) instanceof Donate_Fragment);
+        assertEquals("Donate", title(guest));
+        assertEquals("https://association.example/donate/", Screens.page(guest));
+
+        guest.findViewById(R.id.icon_events).performClick();
+        assertTrue(Screens.content(guest) instanceof Events_Fragment);
+        GridView events = guest.findViewById(R.id.grid_view_event);
+        Server.waitFor("the events", () -> events.getAdapter() != null && events.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void theDrawerLinksShareAndSwitchBack() {
+        SkipDashBoard guest = guest();
+        guest.findViewById(R.id.fl_menu_btn).performClick();
+        guest.findViewById(R.id.twitter_link).performClick();
+        assertEquals("https://twitter.com/ExamplePage", Screens.page(guest));
+        assertEquals(View.GONE, guest.findViewById(R.id.ln_bottom).getVisibility());
+        guest.findViewById(R.id.facebook_link).performClick();
+        assertEquals("https://www.facebook.com/ExamplePage/", Screens.page(guest));
+        guest.findViewById(R.id.webpage_link).performClick();
+        assertEquals("https://union.example/", Screens.page(guest));
+        guest.findViewById(R.id.ln_home).performClick();
+        assertTrue(Screens.content(guest) instanceof SkipNewsFragment);
+
+        guest.findViewById(R.id.share_link).performClick();
+        Intent share = shadowOf(guest).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://download.example/about/Download"));
+
+        guest.findViewById(R.id.ln_switch).performClick();
+        assertTrue(guest.isFinishing());
+        Screens.next(guest, SplashScreen.class);
+    }
+}
