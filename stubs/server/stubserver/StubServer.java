@@ -87,6 +87,15 @@ public class StubServer {
     }
 
     /**
+     * How many times a view or share was recorded, e.g. "share:News:11", "view:Documents:601".
+     */
+    public static synchronized int recorded(String what) {
+        synchronized (running) {
+            return running.counts.containsKey(what) ? running.counts.get(what) : 0;
+        }
+    }
+
+    /**
      * Puts the data back to the seed and forgets sessions and uploads.
      */
     public static synchronized void reload() throws Exception {

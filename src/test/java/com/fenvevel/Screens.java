@@ -9,14 +9,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 
 import com.fenvevel.startscreen.DashBoard;
 import com.fenvevel.startscreen.SignIn;
+import com.fenvevel.startscreen.SkipDashBoard;
 import com.fenvevel.startscreen.SplashScreen;
 
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -51,6 +56,16 @@ public final class Screens {
         signIn.findViewById(R.id.btn_login).performClick();
         Server.waitFor("the dashboard", () -> shadowOf(signIn).peekNextStartedActivity() != null);
         return next(signIn, DashBoard.class);
+    }
+
+    /**
+     * SplashScreen > Skip: the guest dashboard the server's guest session leads to.
+     */
+    public static SkipDashBoard guest() {
+        final SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        splash.findViewById(R.id.skip_user).performClick();
+        Server.waitFor("the guest dashboard", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        return next(splash, SkipDashBoard.class);
     }
 
     public static DashBoard member() {
@@ -103,5 +118,55 @@ public final class Screens {
     public static String page(AppCompatActivity activity) {
         WebView web = content(activity).getView().findViewById(R.id.web_view_);
         return shadowOf(web).getLastLoadedUrl();
+    }
+
+    /**
+     * The row a list shows at this position, scrolled to and laid out.
+     */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * A list once the server's reply has filled it with this many rows.
+     */
+    public static RecyclerView loaded(Activity activity, int id, int rows) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(id);
+        Server.waitFor(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        return list;
+    }
+
+    /**
+     * The text of a share that offers the picture through the SaveAndShare chooser.
+     */
+    public static String shared(Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        return share.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /**
+     * A pull on a SwipeRefreshLayout: its refresh listener runs.
+     */
+    public static void pull(Activity activity, int id) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(id))).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

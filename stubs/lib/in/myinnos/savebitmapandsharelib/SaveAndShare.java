@@ -1,7 +1,8 @@
 /*
  * Stand-in for the SaveBitmapAndShare library (not served by any registry here): saves a bitmap
- * as a JPEG in external storage and offers it in a share chooser, and checks and asks for the
- * storage permission that needs.
+ * as a JPEG in the device's pictures (external storage, through MediaStore) and offers it in a
+ * share chooser with the title and message, and checks and asks for the storage permission that
+ * needs.
  */
 package in.myinnos.savebitmapandsharelib;
 
@@ -12,35 +13,29 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 public class SaveAndShare {
 
     private static final int STORAGE_PERMISSION_REQUEST = 2;
 
     public static void save(Activity activity, Bitmap bitmap, String fileName, String title, String message) throws IOException {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        File file = new File(dir, fileName + ".jpg");
-        FileOutputStream out = new FileOutputStream(file);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName + ".jpg");
+        values.put(MediaStore.Images.Media.TITLE, title);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        OutputStream out = activity.getContentResolver().openOutputStream(uri);
         try {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } finally {
             out.close();
         }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.TITLE, title);
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-        Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");

@@ -93,6 +93,8 @@ public class Events_Adapter extends BaseAdapter implements Filterable {
         if (view == null) {
             view = new View(activity);
             view = inflater.inflate(R.layout.event_adp, null);
+        }
+            // A recycled card is bound again, so after a filter it shows and opens its own event.
             LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linear_event);
             TextView title = (TextView) view.findViewById(R.id.tv_event_title);
             TextView agenda = (TextView) view.findViewById(R.id.agenda);
@@ -152,7 +154,6 @@ public class Events_Adapter extends BaseAdapter implements Filterable {
                     }
                 }
             });
-        }
 
         return view;
     }

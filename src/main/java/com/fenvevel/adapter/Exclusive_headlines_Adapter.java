@@ -196,6 +196,10 @@ public class Exclusive_headlines_Adapter extends RecyclerView.Adapter<Exclusive_
         }
         String full_address = cityName;
         Log.e("locationnn","--"+full_address);
+        // Shown as News_Adapter shows it: with neither value the location and its icon are hidden.
+        location.setText(full_address);
+        location.setVisibility(full_address.equalsIgnoreCase("") ? View.GONE : View.VISIBLE);
+        holder.location_icon.setVisibility(full_address.equalsIgnoreCase("") ? View.GONE : View.VISIBLE);
         // Only a flag equal to "true", ignoring case, shows the filled icon.
         if (arrayList.get(listPosition).getIsFavorite().equalsIgnoreCase("true")) {
             is_fav.setImageDrawable(activity.getResources().getDrawable(R.drawable.fav_filled));

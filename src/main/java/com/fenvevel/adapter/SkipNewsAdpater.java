@@ -229,6 +229,10 @@ public class SkipNewsAdpater extends RecyclerView.Adapter<SkipNewsAdpater.MyView
         }
 
         Log.e("locationnn","--"+location_sec);
+        // Shown as News_Adapter shows it: with neither value the location and its icon are hidden.
+        location.setText(location_sec);
+        location.setVisibility(location_sec.equalsIgnoreCase("") ? View.GONE : View.VISIBLE);
+        holder.location_icon.setVisibility(location_sec.equalsIgnoreCase("") ? View.GONE : View.VISIBLE);
 
         if (arrayList.get(listPosition).getIsFavorite().equalsIgnoreCase("true")) {
             is_fav.setImageDrawable(activity.getResources().getDrawable(R.drawable.fav_filled));

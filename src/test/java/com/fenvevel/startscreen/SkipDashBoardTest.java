@@ -3,7 +3,9 @@ package com.fenvevel.startscreen;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvevel.R;
@@ -11,12 +13,14 @@ import com.fenvevel.Screens;
 import com.fenvevel.Server;
 import com.fenvevel.bottom_fragment.Donate_Fragment;
 import com.fenvevel.bottom_fragment.Events_Fragment;
+import com.fenvevel.activity.Exclusive_details_Activity;
 import com.fenvevel.bottom_fragment.SkipNewsFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,12 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SkipDashBoardTest {
 
-    static SkipDashBoard guest() {
+    @Before
+    public void setUp() {
         Server.start();
-        final SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        splash.findViewById(R.id.skip_user).performClick();
-        Server.waitFor("the guest dashboard", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        return Screens.next(splash, SkipDashBoard.class);
     }
 
     private static String title(SkipDashBoard guest) {
@@ -39,7 +40,7 @@ public class SkipDashBoardTest {
 
     @Test
     public void skipOpensTheGuestHeadlinesAndItsTabs() {
-        SkipDashBoard guest = guest();
+        SkipDashBoard guest = Screens.guest();
         assertTrue(Screens.content(guest) instanceof SkipNewsFragment);
         RecyclerView headlines = guest.findViewById(R.id.rec_exclusive_headlines);
         Server.waitFor("the guest headlines", () -> headlines.getAdapter() != null);
@@ -58,7 +59,7 @@ public class SkipDashBoardTest {
 
     @Test
     public void theDrawerLinksShareAndSwitchBack() {
-        SkipDashBoard guest = guest();
+        SkipDashBoard guest = Screens.guest();
         guest.findViewById(R.id.fl_menu_btn).performClick();
         guest.findViewById(R.id.twitter_link).performClick();
         assertEquals("https://twitter.com/ExamplePage", Screens.page(guest));
@@ -78,5 +79,27 @@ public class SkipDashBoardTest {
         guest.findViewById(R.id.ln_switch).performClick();
         assertTrue(guest.isFinishing());
         Screens.next(guest, SplashScreen.class);
+    }
+
+    @Test
+    public void theGuestHeadlinesSearchFavouriteShareAndOpenTheirDetail() {
+        SkipDashBoard guest = Screens.guest();
+        RecyclerView list = Screens.loaded(guest, R.id.rec_exclusive_headlines, 3);
+        assertEquals("Pier 4", Screens.text(Screens.row(list, 0), R.id.ln_location));
+        ((EditText) guest.findViewById(R.id.search)).setText("holiday");
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = Screens.row(list, 0);
+        assertEquals("Holiday schedule posted", Screens.text(row, R.id.tv_title_adp));
+
+        row.findViewById(R.id.is_fav).performClick();
+        Server.waitFor("the favourite", () -> shadowOf(((ImageView) Screens.row(list, 0).findViewById(R.id.is_fav)).getDrawable()).getCreatedFromResId() == R.drawable.fav_filled);
+        assertEquals("News Added To Favorite List", ShadowToast.getTextOfLatestToast());
+        Screens.row(list, 0).findViewById(R.id.share_adp).performClick();
+        assertTrue(Screens.shared(guest).contains("Share Link: https://portal.example/news/SGVhZGxpbmU6MTM"));
+
+        Screens.row(list, 0).findViewById(R.id.ln_exclusive_head).performClick();
+        Exclusive_details_Activity detail = Screens.next(guest, Exclusive_details_Activity.class);
+        Server.waitFor("the detail", () -> Screens.text(detail.getWindow().getDecorView(), R.id.detail_title).length() > 0);
+        assertEquals("Holiday schedule posted", Screens.text(detail.getWindow().getDecorView(), R.id.detail_title));
     }
 }
