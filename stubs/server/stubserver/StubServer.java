@@ -289,11 +289,11 @@ public class StubServer {
             case "getrestricteddocuments":
                 return reply("1", "Documents fetched successfully").put("Documents", data.getJSONArray("RestrictedDocuments"));
             case "documentviewinsert":
-                return view("Documents", p.get("DocumentId"));
+                return view(p.get("DocumentId"), "Documents", "Resources", "News", "PrivateNews");
             case "momviewinsert":
-                return view("MinutesOfMeeting", p.get("DocumentId"));
+                return view(p.get("DocumentId"), "MinutesOfMeeting");
             case "restricteddocviewinsert":
-                return view("RestrictedDocuments", p.get("DocumentId"));
+                return view(p.get("DocumentId"), "RestrictedDocuments");
             case "getresources":
             case "searchresources":
                 return resources(p);
@@ -593,12 +593,18 @@ public class StubServer {
         return out;
     }
 
-    private JSONObject view(String table, String documentId) throws JSONException {
-        for (JSONObject entry : list(table)) {
-            JSONArray documents = entry.optJSONArray("Documents");
-            for (JSONObject document : documents == null ? Arrays.asList(entry) : objects(documents)) {
-                if (document.getString("DocumentId").equals(documentId)) {
-                    return record("view:" + table + ":" + documentId, "View recorded successfully");
+    /**
+     * Records a view of a document held by one of the tables, either as its rows or in their
+     * Documents lists; the record is kept under the first table.
+     */
+    private JSONObject view(String documentId, String... tables) throws JSONException {
+        for (String table : tables) {
+            for (JSONObject entry : list(table)) {
+                JSONArray documents = entry.optJSONArray("Documents");
+                for (JSONObject document : documents == null ? Arrays.asList(entry) : objects(documents)) {
+                    if (document.optString("DocumentId").equals(documentId)) {
+                        return record("view:" + tables[0] + ":" + documentId, "View recorded successfully");
+                    }
                 }
             }
         }

@@ -48,6 +48,9 @@ public final class Screens {
      * server's answer leads to.
      */
     public static DashBoard signIn(String email, String password) {
+        // The dashboard's static menu and list state, as a new process starts it.
+        DashBoard.expand_grp = -1;
+        DashBoard.favv = true;
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         splash.findViewById(R.id.btn_sign_in).performClick();
         final SignIn signIn = next(splash, SignIn.class);
@@ -77,9 +80,10 @@ public final class Screens {
     }
 
     /**
-     * Taps the drawer rows with these labels in turn, e.g. "Members", "Documents".
+     * Opens the drawer and taps the rows with these labels in turn, e.g. "Members", "Documents".
      */
     public static void menu(DashBoard dashBoard, String... labels) {
+        dashBoard.findViewById(R.id.fl_menu_btn).performClick();
         for (String label : labels) {
             shadowOf(Looper.getMainLooper()).idle();
             TextView name = find(dashBoard.findViewById(R.id.expandableListView), label);

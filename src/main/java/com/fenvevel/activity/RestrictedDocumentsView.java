@@ -62,6 +62,10 @@ public class RestrictedDocumentsView extends BaseActivity {
         menu_back.setOnClickListener(this);
         txt_detail_doc = (TextView) findViewById(R.id.txt_detail_doc);
         doc_view = (WebView) findViewById(R.id.doc_view);
+        // The header shows the document's name, as in Documents_Details_Activity.
+        if (DOC_NAME != null) {
+            txt_detail_doc.setText(DOC_NAME);
+        }
 
         if (!LINK.contains("https://") && !LINK.contains("http://")) {
             LINK = "https://" + LINK;

@@ -226,9 +226,10 @@ public class Documents_Adapter extends RecyclerView.Adapter<Documents_Adapter.My
             @Override
             public void onClick(View v) {
 
-                // Starts the download and, separately, records a document view. Each one checks
-                // connectivity on its own.
+                // Starts the download and, separately, records a view of this document. Each one
+                // checks connectivity on its own.
                 SHARE=false;
+                DocumentId=arrayList.get(listPosition).getDocumentId();
                 if (AppController.getInstance().isOnline()) {
                     downloadimg_code(listPosition);
                 }  else {

@@ -444,8 +444,8 @@ public class Resources extends BaseFragment {
 
                                         }
                                     } else {
-                                        msg_linear.setVisibility(View.GONE);
-                                        rec_inbox.setVisibility(View.VISIBLE);
+                                        rec_inbox.setVisibility(View.GONE);
+                                        ln_empty_events.setVisibility(View.VISIBLE);
                                     }
 
                                     if (arrayList.size() > 0) {
@@ -531,5 +531,9 @@ public class Resources extends BaseFragment {
 
         resourceAdapter = new ResourceAdapter(arrayList, getActivity(), msg_linear, ln_empty_events, rec_inbox);
         rec_inbox.setAdapter(resourceAdapter);
+        // The full list shows again, also after a search without results hid it.
+        msg_linear.setVisibility(arrayList.size() > 0 ? View.VISIBLE : View.GONE);
+        rec_inbox.setVisibility(arrayList.size() > 0 ? View.VISIBLE : View.GONE);
+        ln_empty_events.setVisibility(arrayList.size() > 0 ? View.GONE : View.VISIBLE);
     }
 }
