@@ -142,7 +142,7 @@ public class StubServer {
                     }
                     answer = json.toString();
                 } catch (JSONException e) {
-                    answer = "{\"ReturnCode\":\"0\",\"ReturnMessage\":\"Invalid request\"}";
+                    answer = "{\"ReturnCode\":\"0\",\"ReturnMessage\":\"Invalid request: " + e.getMessage() + "\"}";
                 }
                 reply = answer.getBytes(StandardCharsets.UTF_8);
             } else {
@@ -657,9 +657,13 @@ public class StubServer {
     }
 
     /**
-     * The 1-based, inclusive StartIndex..EndIndex window of a list; a missing or 0 start is 1.
+     * The 1-based, inclusive StartIndex..EndIndex window of a list; a 0 start is 1. An end
+     * without a start is refused.
      */
     static JSONArray window(JSONArray all, Map<String, String> p) throws JSONException {
+        if (p.containsKey("EndIndex") && !p.containsKey("StartIndex")) {
+            throw new JSONException("StartIndex is required");
+        }
         int start = Math.max(1, number(p.get("StartIndex"), 1));
         int end = Math.min(all.length(), number(p.get("EndIndex"), all.length()));
         JSONArray out = new JSONArray();

@@ -20,8 +20,11 @@ import com.fenvevel.startscreen.SkipDashBoard;
 import com.fenvevel.startscreen.SplashScreen;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -36,11 +39,23 @@ public final class Screens {
     private Screens() {
     }
 
+    private static final Map<Activity, ActivityController<?>> screens = new HashMap<>();
+
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.put(screen.get(), screen);
+        return screen.get();
+    }
+
+    /**
+     * The screen comes back to the front after the one it started has closed.
+     */
+    public static void back(Activity to) {
+        screens.get(to).pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

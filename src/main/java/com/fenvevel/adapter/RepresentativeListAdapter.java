@@ -62,7 +62,7 @@ public class RepresentativeListAdapter extends RecyclerView.Adapter<Representati
             String ContactName = representativeLists.get(position).getRepresentativeArrayList().get(i).getContactName();
             String Email = representativeLists.get(position).getRepresentativeArrayList().get(i).getEmail();
             String Mobile = representativeLists.get(position).getRepresentativeArrayList().get(i).getMobile();
-            String ImagePath = representativeLists.get(position).getRepresentativeArrayList().get(i).getMobile();
+            String ImagePath = representativeLists.get(position).getRepresentativeArrayList().get(i).getImagePath();
 
             Representative representative = new Representative(RepresentativeName, ContactId, ContactName, Email, Mobile, ImagePath);
 

@@ -76,7 +76,7 @@ public class Const {
 
     public static final String URL_Getcounselormessages = URL_BASE + "getcounselormessages";
     public static final String URL_Searchrepresentatives = URL_BASE + "searchrepresentatives";
-    public static final String URL_Searchcounselormessages = URL_BASE + "searchcounselormessages ";
+    public static final String URL_Searchcounselormessages = URL_BASE + "searchcounselormessages";
     public static final String URL_Refervendor = URL_BASE + "refervendor";
 
     public static final String URL_GetRepresentativeContacts = URL_BASE + "getrepresentatives";

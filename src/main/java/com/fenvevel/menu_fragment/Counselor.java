@@ -217,7 +217,7 @@ public class Counselor extends BaseFragment
                                     imm.hideSoftInputFromWindow(search.getWindowToken(), 0);
                                     if (AppController.getInstance().isOnline())
                                     {
-                                        URL = "https://api.service.example/apis/1/user/searchcounselormessages ";
+                                        URL = "https://api.service.example/apis/1/user/searchcounselormessages";
                                         GET_COUSELOR_MSG_SEARCH(SEARCH);
                                     }
                                     else
@@ -359,7 +359,7 @@ public class Counselor extends BaseFragment
         arrayList.clear();
         baseActivity.startProgressDialog();
         // Posts to its own literal endpoint; the URL field is not read here.
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.service.example/apis/1/user/searchcounselormessages ", new Response.Listener<String>()
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.service.example/apis/1/user/searchcounselormessages", new Response.Listener<String>()
         {
             @Override
             public void onResponse(String response)

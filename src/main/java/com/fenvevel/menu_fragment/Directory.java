@@ -358,7 +358,34 @@ public class Directory extends BaseFragment {
 
     @Override
     public void onResume() {
-        // Clears the search box and hides the search bar each time the screen comes back.
+        MemberTypes = "";
+        Locals = "";
+        // Joins the chosen values with commas for the request. Example: ["A", "B"] becomes
+        // "A,B", and an empty list leaves "".
+        if (SelectedMember_ArrayList.size() > 0) {
+            for (int i = 0; i < SelectedMember_ArrayList.size(); i++) {
+                if (MemberTypes.equalsIgnoreCase("")) {
+                    MemberTypes = SelectedMember_ArrayList.get(i);
+                } else {
+                    MemberTypes = MemberTypes + "," + SelectedMember_ArrayList.get(i);
+                }
+
+            }
+
+        }
+        if (SelectedLocal_ArrayList.size() > 0) {
+            for (int i = 0; i < SelectedLocal_ArrayList.size(); i++) {
+                if (Locals.equalsIgnoreCase("")) {
+                    Locals = SelectedLocal_ArrayList.get(i);
+                } else {
+                    Locals = Locals + "," + SelectedLocal_ArrayList.get(i);
+                }
+            }
+
+        }
+
+        // Clears the search box and hides the search bar each time the screen comes back. The
+        // reload this starts reads the filter values joined above.
         cross.callOnClick();
 
         // initial is false only after a page has been applied and its hold-off has passed, so this
@@ -375,32 +402,6 @@ public class Directory extends BaseFragment {
                     resume_ = false;
                 }
             }, 2000);
-
-            MemberTypes = "";
-            Locals = "";
-            // Joins the chosen values with commas for the request. Example: ["A", "B"] becomes
-            // "A,B", and an empty list leaves "".
-            if (SelectedMember_ArrayList.size() > 0) {
-                for (int i = 0; i < SelectedMember_ArrayList.size(); i++) {
-                    if (MemberTypes.equalsIgnoreCase("")) {
-                        MemberTypes = SelectedMember_ArrayList.get(i);
-                    } else {
-                        MemberTypes = MemberTypes + "," + SelectedMember_ArrayList.get(i);
-                    }
-
-                }
-
-            }
-            if (SelectedLocal_ArrayList.size() > 0) {
-                for (int i = 0; i < SelectedLocal_ArrayList.size(); i++) {
-                    if (Locals.equalsIgnoreCase("")) {
-                        Locals = SelectedLocal_ArrayList.get(i);
-                    } else {
-                        Locals = Locals + "," + SelectedLocal_ArrayList.get(i);
-                    }
-                }
-
-            }
 
             Log.e("directory_fl", "resume");
             Log.e("directory_fl", "LOCATION_" + CityName + "====");
@@ -698,7 +699,7 @@ public class Directory extends BaseFragment {
                 params.put("MemberTypes", "" + MemberTypes);
                 params.put("Locals", "" + Locals);
                 // Start and end are the 1-based, inclusive bounds of a 200-row window.
-                params.put("StartIndex ", "" + StartIndex);
+                params.put("StartIndex", "" + StartIndex);
                 params.put("EndIndex", "" + EndIndex);
 
                 Log.e("paramsparams", "-" + params.keySet());
@@ -891,7 +892,7 @@ public class Directory extends BaseFragment {
                 // The search text is sent lowercased with the default locale, as stored by the
                 // watcher.
                 params.put("Search", "" + DashBoard.SEARCH);
-                params.put("StartIndex ", "" + StartIndex);
+                params.put("StartIndex", "" + StartIndex);
                 params.put("EndIndex", "" + EndIndex);
                 Log.e("paramsparamsR", "-" + params.keySet());
 
