@@ -434,7 +434,7 @@ public class StubServer {
     }
 
     private JSONObject favourite(JSONObject user, String table, String idKey, String id, String isFav) throws JSONException {
-        if (find(table, table.equals("News") ? "HeadlineId" : "NewsId", id) == null) {
+        if (find(table, idKey, id) == null) {
             return reply("0", "News not found");
         }
         if ("true".equalsIgnoreCase(isFav)) {
