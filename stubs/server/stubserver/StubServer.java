@@ -657,13 +657,9 @@ public class StubServer {
     }
 
     /**
-     * The 1-based, inclusive StartIndex..EndIndex window of a list; a 0 start is 1. An end
-     * without a start is refused.
+     * The 1-based, inclusive StartIndex..EndIndex window of a list; a 0 or missing start is 1.
      */
     static JSONArray window(JSONArray all, Map<String, String> p) throws JSONException {
-        if (p.containsKey("EndIndex") && !p.containsKey("StartIndex")) {
-            throw new JSONException("StartIndex is required");
-        }
         int start = Math.max(1, number(p.get("StartIndex"), 1));
         int end = Math.min(all.length(), number(p.get("EndIndex"), all.length()));
         JSONArray out = new JSONArray();

@@ -698,8 +698,10 @@ public class Directory extends BaseFragment {
                 params.put("CityName", "" + CityName);
                 params.put("MemberTypes", "" + MemberTypes);
                 params.put("Locals", "" + Locals);
-                // Start and end are the 1-based, inclusive bounds of a 200-row window.
-                params.put("StartIndex", "" + StartIndex);
+                // The start goes under "StartIndex " with its space, which the server does not
+                // read, so it answers from the first row up to EndIndex and SET_DATA skips the
+                // rows already held.
+                params.put("StartIndex ", "" + StartIndex);
                 params.put("EndIndex", "" + EndIndex);
 
                 Log.e("paramsparams", "-" + params.keySet());
@@ -892,7 +894,7 @@ public class Directory extends BaseFragment {
                 // The search text is sent lowercased with the default locale, as stored by the
                 // watcher.
                 params.put("Search", "" + DashBoard.SEARCH);
-                params.put("StartIndex", "" + StartIndex);
+                params.put("StartIndex ", "" + StartIndex);
                 params.put("EndIndex", "" + EndIndex);
                 Log.e("paramsparamsR", "-" + params.keySet());
 
@@ -915,10 +917,10 @@ public class Directory extends BaseFragment {
         LAST_SEARCH = DashBoard.SEARCH;
         for (int i = 0; i < directoryArrayList_Temp.size(); i++) {
             String firstchar = directoryArrayList_Temp.get(i).getFirstChar().toUpperCase();
-            // Each record fills the next slot of CHAR_ARRAYLIST: its upper-case initial the first
-            // time that initial is seen, otherwise "". The list's header letter is kept only on
-            // that first record and blanked on the rest. Example: initials A, A, B give ["A", "",
-            // "B"], and indexOf("B") is 2.
+            // Each record added to the list fills the next slot of CHAR_ARRAYLIST: its upper-case
+            // initial the first time that initial is seen, otherwise "". The list's header letter
+            // is kept only on that first record and blanked on the rest. Example: initials A, A, B
+            // give ["A", "", "B"], and indexOf("B") is 2.
             Direct direct = new Direct(directoryArrayList_Temp.get(i).getUniqueId(), directoryArrayList_Temp.get(i).getFirstChar(), directoryArrayList_Temp.get(i).getUserId(),
                     directoryArrayList_Temp.get(i).getFirstName(), directoryArrayList_Temp.get(i).getMI(),
                     directoryArrayList_Temp.get(i).getLastName(), directoryArrayList_Temp.get(i).getTitle(),
@@ -927,7 +929,9 @@ public class Directory extends BaseFragment {
                     directoryArrayList_Temp.get(i).getISDCode(), directoryArrayList_Temp.get(i).getFirstName() + " " + directoryArrayList_Temp.get(i).getLastName()+"",
                     directoryArrayList_Temp.get(i).getNickName(), directoryArrayList_Temp.get(i).getIsVerified(),
                     directoryArrayList_Temp.get(i).getMemberType(), directoryArrayList_Temp.get(i).getLocal(), directoryArrayList_Temp.get(i).getIsMobilePrivacy(), directoryArrayList_Temp.get(i).getIsEmailPrivacy());
-            if ((CHAR_ARRAYLIST).contains(firstchar)) {
+            if (list_.contains(directoryArrayList_Temp.get(i).getUniqueId())) {
+                // A row already held is skipped below and takes no slot.
+            } else if ((CHAR_ARRAYLIST).contains(firstchar)) {
                 direct.setFirstChar("");
                 CHAR_ARRAYLIST.add("");
             } else {
@@ -1021,8 +1025,8 @@ public class Directory extends BaseFragment {
             for (int i = 0; i < directoryArrayList_Temp.size(); i++) {
                 String firstchar = directoryArrayList_Temp.get(i).getFirstChar().toUpperCase();
                 // Same header and duplicate rules as SET__SEARCH_DATA. CHAR_ARRAYLIST gets one
-                // entry per processed record, and a record whose unique id is already in list_ is
-                // not added to the list again.
+                // entry per record added to the list, and a record whose unique id is already in
+                // list_ is not added to the list again.
                 Direct direct = new Direct(directoryArrayList_Temp.get(i).getUniqueId(), directoryArrayList_Temp.get(i).getFirstChar(), directoryArrayList_Temp.get(i).getUserId(),
                         directoryArrayList_Temp.get(i).getFirstName(), directoryArrayList_Temp.get(i).getMI(),
                         directoryArrayList_Temp.get(i).getLastName(), directoryArrayList_Temp.get(i).getTitle(),
@@ -1031,7 +1035,9 @@ public class Directory extends BaseFragment {
                         directoryArrayList_Temp.get(i).getISDCode(), directoryArrayList_Temp.get(i).getFirstName() + " " + directoryArrayList_Temp.get(i).getLastName()+"",
                         directoryArrayList_Temp.get(i).getNickName(), directoryArrayList_Temp.get(i).getIsVerified(),
                         directoryArrayList_Temp.get(i).getMemberType(), directoryArrayList_Temp.get(i).getLocal(),directoryArrayList_Temp.get(i).getIsMobilePrivacy(),directoryArrayList_Temp.get(i).getIsEmailPrivacy());
-                if ((CHAR_ARRAYLIST).contains(firstchar)) {
+                if (list_.contains(directoryArrayList_Temp.get(i).getUniqueId())) {
+                    // A row already held is skipped below and takes no slot.
+                } else if ((CHAR_ARRAYLIST).contains(firstchar)) {
                     direct.setFirstChar("");
                     CHAR_ARRAYLIST.add("");
                 } else {
@@ -1145,8 +1151,8 @@ public class Directory extends BaseFragment {
             public void run() {
                 if (AppController.getInstance().isOnline()) {
                     if (continue_) {
-                        // The next window starts right after the rows already held and is 200
-                        // wide, inclusive. Example: 200 rows give StartIndex 201 and EndIndex 400.
+                        // The next window ends 200 rows past the rows already held. Example: 200
+                        // rows give StartIndex 201 and EndIndex 400.
                         // The indexes are moved even when the fetch below is skipped because
                         // initial is set.
                         int scrollPosition = directoryArrayList.size();

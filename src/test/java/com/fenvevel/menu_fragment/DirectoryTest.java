@@ -72,6 +72,21 @@ public class DirectoryTest {
         assertEquals("C", ShadowToast.getTextOfLatestToast());
         Server.waitFor("the scroll to C", () -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 18);
         assertEquals("C", Screens.text(Screens.row(list, 18), R.id.dir_first));
+        // Y is first seen past the first window; the scroll down stops as its row comes in.
+        letter("Y");
+        Server.waitFor("the scroll to Y", () -> ((LinearLayoutManager) list.getLayoutManager()).findLastCompletelyVisibleItemPosition() == 202);
+        assertEquals("Y", Screens.text(Screens.row(list, 202), R.id.dir_first));
+
+        // The page past the end adds nothing: the rows stay, and the next bottom ends the paging.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        list.scrollToPosition(204);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(204);
+        Server.waitFor("the end of the list", () -> Screens.find(dashBoard.getWindow().getDecorView(), "No more Contacts...") != null);
+        assertEquals(205, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, dashBoard.findViewById(R.id.ln_empty_events).getVisibility());
         letter("Z");
         assertEquals("No Contacts Name Found", ShadowToast.getTextOfLatestToast());
         // The scroll to the top runs out before the search.
