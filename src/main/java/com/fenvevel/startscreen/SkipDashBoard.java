@@ -221,7 +221,7 @@ public class SkipDashBoard extends BaseActivity {
             icon_events.setImageDrawable(getResources().getDrawable(R.drawable.event));
         }else if(i==2){
             Animation slide_down = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_in);
-            icon_events.startAnimation(slide_down);
+            icon_donate.startAnimation(slide_down);
             icon_home.setImageDrawable(getResources().getDrawable(R.drawable.home));
             icon_donate.setImageDrawable(getResources().getDrawable(R.drawable.donate_filled));
             icon_events.setImageDrawable(getResources().getDrawable(R.drawable.event));
