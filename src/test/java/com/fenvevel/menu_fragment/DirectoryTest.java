@@ -77,14 +77,16 @@ public class DirectoryTest {
         Server.waitFor("the scroll to Y", () -> ((LinearLayoutManager) list.getLayoutManager()).findLastCompletelyVisibleItemPosition() == 202);
         assertEquals("Y", Screens.text(Screens.row(list, 202), R.id.dir_first));
 
-        // The page past the end adds nothing: the rows stay, and the next bottom ends the paging.
+        // The page past the end adds nothing: the rows stay, and a bottom after its reply ends
+        // the paging. The bottom is reached again until then, as the reply comes over the network.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        list.scrollToPosition(204);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        list.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.scrollToPosition(204);
-        Server.waitFor("the end of the list", () -> Screens.find(dashBoard.getWindow().getDecorView(), "No more Contacts...") != null);
+        Server.waitFor("the end of the list", () -> {
+            list.scrollToPosition(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.scrollToPosition(204);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            return Screens.find(dashBoard.getWindow().getDecorView(), "No more Contacts...") != null;
+        });
         assertEquals(205, list.getAdapter().getItemCount());
         assertEquals(View.GONE, dashBoard.findViewById(R.id.ln_empty_events).getVisibility());
         letter("Z");
