@@ -69,6 +69,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // both Id and Type. A later matching key, in the bundle's iteration order,
                 // overwrites an earlier one.
                 String Key = key.toLowerCase();
+                // The system's own keys, such as google.message_id, carry none of the four fields.
+                if (Key.startsWith("google.")) {
+                    continue;
+                }
 
                 if (key.contains("Title")) {
                     title = "" + value;
@@ -198,7 +202,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // The child must not share the summary's ID, or the summary posted second would
             // replace it.
-            if (singleNotificationId == bundleNotificationId) {
+            if (singleNotificationId + 1 == bundleNotificationId) {
                 singleNotificationId = bundleNotificationId + 1;
             } else {
                 ++singleNotificationId;

@@ -46,12 +46,14 @@ public class PushTest {
         push.putExtra("body", "Something new for you");
         push.putExtra("id", "7");
         push.putExtra("type", type);
+        push.putExtra("google.message_id", "0:1765990000000000%31bd1c9631bd1c96");
         Robolectric.setupService(MyFirebaseMessagingService.class).handleIntent(push);
 
         List<Notification> posted = shadowOf(manager).getAllNotifications();
         assertFalse(posted.isEmpty());
         Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals(NotificationActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("7", tap.getStringExtra("ID"));
         NotificationActivity landing = Robolectric.buildActivity(NotificationActivity.class, tap).setup().get();
         return Screens.content(Screens.next(landing, DashBoard.class)).getClass();
     }

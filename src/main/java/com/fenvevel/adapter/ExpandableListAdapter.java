@@ -108,9 +108,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                     DashBoard.Cpos = childpos;
                 }
 
-                // Reports the adapter's pos as the group together with the tapped child index, not
-                // the group this child is drawn under.
-                selectedMenu.SelectedItem(pos, childpos, false, true);
+                // Reports the group this child is drawn under together with the tapped child index.
+                selectedMenu.SelectedItem(groupPosition, childpos, false, true);
             }
         });
         return convertView;

@@ -14,7 +14,7 @@ public class Const {
     public static final String URL_BASE = "https://api.portal.example/apis/1/user/";
 
     public static final String URL_SignUp = URL_BASE + "signup";
-    public static final String URL_Common = URL_BASE +"/getcommondata";
+    public static final String URL_Common = URL_BASE +"getcommondata";
     public static final String URL_login = URL_BASE + "login";
     public static final String URL_Varifyuniqueid = URL_BASE + "varifyuniqueid";
     public static final String URL_Forget = URL_BASE + "forgotpassword";

@@ -196,7 +196,7 @@ public class Settings extends BaseFragment {
                                 // already been stopped by the calls after the if chain.
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
-                                        Toast.makeText(getActivity(), "Session Expired", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(baseActivity, "Session Expired", Toast.LENGTH_LONG).show();
                                         baseActivity.logout_app();
                                     }
                                 }, 1000);

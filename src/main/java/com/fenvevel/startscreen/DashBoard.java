@@ -614,7 +614,13 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
         stopProgressDialog();
         MessageCount  = shaved_shared_preferences.get_MessageCount();
         Log.e("msg_count_default","--"+MessageCount);
-        set_selection(Lastposition,LastChildposition,true);
+        if(!MemberType.contains("member"))
+        {
+            set_selection(Lastposition,LastChildposition,true);
+        }else
+        {
+            set_selectionn(Lastposition,LastChildposition,true);
+        }
     }
 
     /**
@@ -1459,8 +1465,10 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
                             JSONObject jsonObject = new JSONObject(response);
                             String ReturnCode = jsonObject.has("ReturnCode") ? jsonObject.getString("ReturnCode") : "";
                             String ReturnMessage = jsonObject.has("ReturnMessage") ? jsonObject.getString("ReturnMessage") : "";
-                            // Stays "0" unless the success branch below runs.
-                            String  UserDetails ="0";
+                            // The count stored before this reply. UserDetails keeps it unless the
+                            // success branch below runs.
+                            String stored = shaved_shared_preferences.get_MessageCount();
+                            String  UserDetails = stored;
                             // Tested before ReturnCode, so this message ends the session whatever
                             // the code is, and does so at once rather than after a delay.
                             if(ReturnMessage.contains("Technical error."))
@@ -1546,9 +1554,9 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
                                   set_image(PROFILE);
                             }
                             Log.e("Message_count_server","-"+UserDetails+"--->"+ shaved_shared_preferences.get_MessageCount());
-                            // last_update re-applies the last drawer selection when the stored
-                            // count differs from UserDetails.
-                            if(!UserDetails.equalsIgnoreCase(shaved_shared_preferences.get_MessageCount()))
+                            // last_update re-applies the last drawer selection when the count
+                            // stored before this reply differs from UserDetails.
+                            if(!UserDetails.equalsIgnoreCase(stored))
                             {
                                 last_update();
                             }

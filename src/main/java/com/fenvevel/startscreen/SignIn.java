@@ -280,7 +280,8 @@ public class SignIn extends BaseActivity {
                                 shaved_shared_preferences.set_MName(MI);
                                 shaved_shared_preferences.set_LastName(LastName);
                                 shaved_shared_preferences.set_Email(EMAIL);
-                                shaved_shared_preferences.set_Password(PASS);
+                                // Kept on the device only for remember-me to fill in next time.
+                                shaved_shared_preferences.set_Password(bultc ? "" : PASS);
                                 shaved_shared_preferences.set_MobileNumber(MobileNumber);
                                 shaved_shared_preferences.set_ISDCode(ISDCode);
                                 shaved_shared_preferences.set_Title(Title);

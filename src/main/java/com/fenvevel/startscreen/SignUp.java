@@ -539,7 +539,7 @@ public class SignUp  extends BaseActivity {
                                     shaved_shared_preferences.set_MName(MI);
                                     shaved_shared_preferences.set_LastName(LastName);
                                     shaved_shared_preferences.set_Email(EMAIL);
-                                    shaved_shared_preferences.set_Password(PASSWORD);
+                                    shaved_shared_preferences.set_Password(shaved_shared_preferences.get_Remember().equalsIgnoreCase("true") ? PASSWORD : "");
                                     shaved_shared_preferences.set_MobileNumber(MobileNumber);
                                     shaved_shared_preferences.set_ISDCode(ISDCode);
                                     shaved_shared_preferences.set_Title(Title);

@@ -329,7 +329,6 @@ public class SplashScreen extends BaseActivity {
      * when that object has IsVerified "true" is a session stored and SkipDashBoard opened.
      */
     public void postData() {
-        RequestQueue queue1 = Volley.newRequestQueue(getApplicationContext());
         JSONObject param_obj = new JSONObject();
         try {
             param_obj.put("FirstName", "");
@@ -500,7 +499,7 @@ public class SplashScreen extends BaseActivity {
                 stopProgressDialog();
             }
         });
-        queue1.add(jsonObjReq);
+        AppController.getInstance().addToRequestQueue(jsonObjReq);
     }
 
     /**

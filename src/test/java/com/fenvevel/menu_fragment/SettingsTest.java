@@ -1,5 +1,6 @@
 package com.fenvevel.menu_fragment;
 
+import android.app.Dialog;
 import android.widget.Switch;
 
 import com.fenvevel.R;
@@ -12,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,5 +44,20 @@ public class SettingsTest {
         assertEquals("true", prefs.get_IsEventNotify());
         Screens.menu(dashBoard, "Settings");
         assertTrue(((Switch) dashBoard.findViewById(R.id.events)).isChecked());
+    }
+
+    @Test
+    public void anExpiredSessionSignsOutEvenWhenTheScreenWasLeftRightAfterTheSave() {
+        Server.start();
+        DashBoard dashBoard = Screens.member();
+        Screens.menu(dashBoard, "Settings");
+        Shaved_shared_preferences prefs = new Shaved_shared_preferences(RuntimeEnvironment.getApplication());
+        prefs.set_EncryptedSessionToken("expired");
+        dashBoard.findViewById(R.id.events).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        Server.waitFor("the refusal", () -> !progress.isShowing());
+        Screens.menu(dashBoard, "Home");
+        Server.waitFor("the sign out", dashBoard::isFinishing);
+        assertEquals("Session Expired", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.fenvevel.R;
 import com.fenvevel.Screens;
 import com.fenvevel.Server;
+import com.fenvevel.common.Shaved_shared_preferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +83,7 @@ public class SignInTest {
     public void rememberMeFillsTheFieldsNextTimeOnlyWhenTicked() {
         assertEquals(R.drawable.un_tick, image(R.id.img_check_rem));
         Screens.member();
+        assertEquals("", new Shaved_shared_preferences(signIn).get_Password());
         signIn = Robolectric.buildActivity(SignIn.class).setup().get();
         assertEquals("", field(R.id.et_email).getText().toString());
         assertEquals(R.drawable.un_tick, image(R.id.img_check_rem));
