@@ -174,16 +174,43 @@ public class Directory_Temp implements Parcelable
     }
 
 
-    // Parcels written by this class are read back as Direct instances
-    public static final Creator<Direct> CREATOR = new Creator<Direct>() {
+    public Directory_Temp() {
+    }
+
+    /**
+     * Reads the strings in the order writeToParcel writes them.
+     */
+    protected Directory_Temp(Parcel in) {
+        UniqueId = in.readString();
+        FirstChar = in.readString();
+        UserId = in.readString();
+        FirstName = in.readString();
+        MI = in.readString();
+        LastName = in.readString();
+        Title = in.readString();
+        Email = in.readString();
+        ProfilePic = in.readString();
+        StateName = in.readString();
+        MobileNumber = in.readString();
+        ISDCode = in.readString();
+        Complete_Name = in.readString();
+        NickName = in.readString();
+        Local = in.readString();
+        MemberType = in.readString();
+        IsVerified = in.readString();
+        IsMobilePrivacy = in.readString();
+        IsEmailPrivacy = in.readString();
+    }
+
+    public static final Creator<Directory_Temp> CREATOR = new Creator<Directory_Temp>() {
         @Override
-        public Direct createFromParcel(Parcel in) {
-            return new Direct(in);
+        public Directory_Temp createFromParcel(Parcel in) {
+            return new Directory_Temp(in);
         }
 
         @Override
-        public Direct[] newArray(int size) {
-            return new Direct[size];
+        public Directory_Temp[] newArray(int size) {
+            return new Directory_Temp[size];
         }
     };
 

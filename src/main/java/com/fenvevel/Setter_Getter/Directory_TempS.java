@@ -172,16 +172,38 @@ public class Directory_TempS implements Parcelable
     }
 
 
-    // Parcels written by this class are read back as Direct instances
-    public static final Creator<Direct> CREATOR = new Creator<Direct>() {
+    /**
+     * Reads the strings in the order writeToParcel writes them.
+     */
+    protected Directory_TempS(Parcel in) {
+        UniqueId = in.readString();
+        FirstChar = in.readString();
+        UserId = in.readString();
+        FirstName = in.readString();
+        MI = in.readString();
+        LastName = in.readString();
+        Title = in.readString();
+        Email = in.readString();
+        ProfilePic = in.readString();
+        StateName = in.readString();
+        MobileNumber = in.readString();
+        ISDCode = in.readString();
+        Complete_Name = in.readString();
+        NickName = in.readString();
+        Local = in.readString();
+        MemberType = in.readString();
+        IsVerified = in.readString();
+    }
+
+    public static final Creator<Directory_TempS> CREATOR = new Creator<Directory_TempS>() {
         @Override
-        public Direct createFromParcel(Parcel in) {
-            return new Direct(in);
+        public Directory_TempS createFromParcel(Parcel in) {
+            return new Directory_TempS(in);
         }
 
         @Override
-        public Direct[] newArray(int size) {
-            return new Direct[size];
+        public Directory_TempS[] newArray(int size) {
+            return new Directory_TempS[size];
         }
     };
 

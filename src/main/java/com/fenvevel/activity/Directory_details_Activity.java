@@ -125,8 +125,9 @@ public class Directory_details_Activity extends BaseActivity {
         Log.e("data_details", "-FIRST-" + FIRST);
         Log.e("data_details", "-LAST-" + LAST);
         Log.e("data_details", "-MI-" + MI);
-        Log.e("data_details", "-EMAIL-" + EMAIL);
-        Log.e("data_details", "-MOBILE-" + MOBILE);
+        // A value the member keeps private is not written to the log either.
+        Log.e("data_details", "-EMAIL-" + (EmailPrivacy.equalsIgnoreCase("true") ? EMAIL : "*****"));
+        Log.e("data_details", "-MOBILE-" + (MobilePrivacy.equalsIgnoreCase("true") ? MOBILE : "*****"));
         Log.e("data_details", "-ISDCODE-" + ISDCODE);
         Log.e("data_details", "-NickName-" + NickName);
         Log.e("data_details", "-EmailPrivacy-" + EmailPrivacy);
@@ -163,7 +164,7 @@ public class Directory_details_Activity extends BaseActivity {
                 mobile.setText("*****");
             }
         }
-        Log.e("data_deatails", "-isd_MOBILE-" + ISDCODE + MOBILE);
+        Log.e("data_deatails", "-isd_MOBILE-" + ISDCODE + (MobilePrivacy.equalsIgnoreCase("true") ? MOBILE : "*****"));
         if (!EMAIL.equalsIgnoreCase("") && EmailPrivacy.equalsIgnoreCase("true")) {
             email.setText(EMAIL);
         } else {
@@ -332,12 +333,13 @@ public class Directory_details_Activity extends BaseActivity {
     }
 
     /**
-     * Opens a plain-text share chooser with an empty body.
+     * Opens a plain-text send addressed to the member, with an empty body.
      */
     private void EMAIL() {
         Intent email = new Intent();
         email.setAction(Intent.ACTION_SEND);
         email.setType("text/plain");
+        email.putExtra(Intent.EXTRA_EMAIL, new String[]{EMAIL});
         email.putExtra(Intent.EXTRA_TEXT, "");
         startActivity(email);
     }

@@ -62,12 +62,11 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.MyVi
         } else {
             for (Direct item : arraylist_) {
 
-                // Adding a space and then removing every space strips all spaces from the query.
-                // For example, "ann lee" becomes "annlee", which only matches a field that holds
-                // those letters with no space between them.
+                // Only the spaces around the query are dropped, so "ann lee" still matches a
+                // full name with a space in it.
                 String char_search=" "+charText;
                 Log.e("char_search",item.getComplete_Name()+"--"+char_search);
-                char_search=char_search.replace(" ","");
+                char_search=char_search.trim();
                 Log.e("char_search",item.getComplete_Name().trim()+"--"+char_search);
 
                 // A row matches if any one field contains the query. Each of these getters must

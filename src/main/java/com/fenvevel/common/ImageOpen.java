@@ -55,7 +55,7 @@ public class ImageOpen extends Activity {
         if (!image.equalsIgnoreCase("")) {
             Picasso.with(activity).load(image).placeholder(R.drawable.home_no_exclusive).error(R.drawable.home_no_exclusive).into(image_view);
         }else {
-            Picasso.with(activity).load(image).fit().placeholder(R.drawable.home_no_exclusive).error(R.drawable.home_no_exclusive).into(image_view);
+            Picasso.with(activity).load((String) null).fit().placeholder(R.drawable.home_no_exclusive).error(R.drawable.home_no_exclusive).into(image_view);
         }
 
         imageView.setOnClickListener(new View.OnClickListener() {

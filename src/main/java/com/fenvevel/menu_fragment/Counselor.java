@@ -357,6 +357,10 @@ public class Counselor extends BaseFragment
     private void GET_COUSELOR_MSG_SEARCH(final String SEARCH)
     {
         arrayList.clear();
+        if (counselor_adapter != null)
+        {
+            counselor_adapter.notifyDataSetChanged();
+        }
         baseActivity.startProgressDialog();
         // Posts to its own literal endpoint; the URL field is not read here.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.service.example/apis/1/user/searchcounselormessages", new Response.Listener<String>()
@@ -418,7 +422,7 @@ public class Counselor extends BaseFragment
                         {
                             String imageUrl = "https://files.service.example/" + ImagePath;
                             Log.e("counselor_image", "--" + imageUrl);
-                            Glide.with(getActivity())
+                            Glide.with(baseActivity)
                                     .load(imageUrl)
                                     .centerCrop()
                                     .placeholder(R.drawable.counselor_message)
@@ -430,7 +434,7 @@ public class Counselor extends BaseFragment
                         {
                             loader_banner.setVisibility(View.GONE);
                             Picasso
-                                    .with(getActivity()) //activity or context
+                                    .with(baseActivity) //activity or context
                                     .load(R.drawable.counselor_message)
                                     .placeholder(R.drawable.counselor_message)
                                     .error(R.drawable.counselor_message)
@@ -519,7 +523,7 @@ public class Counselor extends BaseFragment
                         else
                         {
                             baseActivity.stopProgressDialog();
-                            Toast.makeText(getActivity(), "" + ReturnMessage, Toast.LENGTH_LONG).show();
+                            Toast.makeText(baseActivity, "" + ReturnMessage, Toast.LENGTH_LONG).show();
                         }
                     }
                     else if (ReturnCode.equalsIgnoreCase("-5") || ReturnMessage.contains("Authentication failed"))
@@ -529,7 +533,7 @@ public class Counselor extends BaseFragment
                             @Override
                             public void run()
                             {
-                                Toast.makeText(getActivity(), "Session Expired", Toast.LENGTH_LONG).show();
+                                Toast.makeText(baseActivity, "Session Expired", Toast.LENGTH_LONG).show();
                                 baseActivity.logout_app();
                             }
                         }, 1000);
@@ -645,7 +649,7 @@ public class Counselor extends BaseFragment
                         {
                             String imageUrl = "https://files.service.example/" + ImagePath;
                             Log.e("counselor_image", "--" + imageUrl);
-                            Glide.with(getActivity())
+                            Glide.with(baseActivity)
                                     .load(imageUrl)
                                     .centerCrop()
                                     .placeholder(R.drawable.counselor_message)
@@ -657,7 +661,7 @@ public class Counselor extends BaseFragment
                         {
                             loader_banner.setVisibility(View.GONE);
                             Picasso
-                                    .with(getActivity()) //activity or context
+                                    .with(baseActivity) //activity or context
                                     .load(R.drawable.counselor_message)
                                     .placeholder(R.drawable.counselor_message)
                                     .error(R.drawable.counselor_message)
@@ -732,7 +736,7 @@ public class Counselor extends BaseFragment
                         else
                         {
                             baseActivity.stopProgressDialog();
-                            Toast.makeText(getActivity(), "" + ReturnMessage, Toast.LENGTH_LONG).show();
+                            Toast.makeText(baseActivity, "" + ReturnMessage, Toast.LENGTH_LONG).show();
                         }
                     }
                     else if (ReturnCode.equalsIgnoreCase("-5") || ReturnMessage.contains("Authentication failed"))
@@ -743,7 +747,7 @@ public class Counselor extends BaseFragment
                             @Override
                             public void run()
                             {
-                                Toast.makeText(getActivity(), "Session Expired", Toast.LENGTH_LONG).show();
+                                Toast.makeText(baseActivity, "Session Expired", Toast.LENGTH_LONG).show();
                                 baseActivity.logout_app();
                             }
                         }, 1000);
@@ -796,6 +800,16 @@ public class Counselor extends BaseFragment
      * Both the view and the activity are null-checked, since either may be gone by the time this
      * is called. HIDE_NOT_ALWAYS leaves the keyboard up if the user opened it explicitly.
      */
+    /**
+     * A search still waiting out its quiet period is dropped with the view.
+     */
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        handler.removeCallbacks(myRunnable);
+    }
+
     private void hideSoftKeyBoardOnTabClicked(View v)
     {
         Log.e("keyboard_news", "-close-view-" + v);

@@ -224,6 +224,9 @@ public class Directory extends BaseFragment {
                         list_.clear();
                         CHAR_ARRAYLIST.clear();
                         directoryArrayList.clear();
+                        if (directoryAdapter != null) {
+                            directoryAdapter.notifyDataSetChanged();
+                        }
 
                         Log.e("directory_f_empty", ".........INITIAL................");
                         continue_ = true;
@@ -266,6 +269,9 @@ public class Directory extends BaseFragment {
                         list_.clear();
                         CHAR_ARRAYLIST.clear();
                         directoryArrayList.clear();
+                        if (directoryAdapter != null) {
+                            directoryAdapter.notifyDataSetChanged();
+                        }
                         continue_ = true;
 
                         Log.e("directory_f_noempty", ".........INITIAL................" + DashBoard.SEARCH);
@@ -291,6 +297,9 @@ public class Directory extends BaseFragment {
                             list_.clear();
                             CHAR_ARRAYLIST.clear();
                             directoryArrayList.clear();
+                            if (directoryAdapter != null) {
+                                directoryAdapter.notifyDataSetChanged();
+                            }
 
                             Log.e("directory_f_empty", ".........INITIAL................");
                             continue_ = true;
@@ -425,6 +434,9 @@ public class Directory extends BaseFragment {
                             list_.clear();
                             CHAR_ARRAYLIST.clear();
                             directoryArrayList.clear();
+                            if (directoryAdapter != null) {
+                                directoryAdapter.notifyDataSetChanged();
+                            }
 
                             Log.e("directory_f_empty", ".........INITIAL................");
                             Log.e("msg_linearvv7", "--" + DashBoard.SEARCH);
@@ -451,6 +463,9 @@ public class Directory extends BaseFragment {
                     list_.clear();
                     CHAR_ARRAYLIST.clear();
                     directoryArrayList.clear();
+                    if (directoryAdapter != null) {
+                        directoryAdapter.notifyDataSetChanged();
+                    }
                     if (AppController.getInstance().isOnline()) {
                         Log.e("directory_f_working", ".........FILTER................");
                         Log.e("msg_linearvv8", "--" + DashBoard.SEARCH);
@@ -631,7 +646,7 @@ public class Directory extends BaseFragment {
                         handler_.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getActivity(), "Session Expired", Toast.LENGTH_LONG).show();
+                                Toast.makeText(baseActivity, "Session Expired", Toast.LENGTH_LONG).show();
                                 baseActivity.logout_app();
                             }
                         }, time);
@@ -850,7 +865,7 @@ public class Directory extends BaseFragment {
                         handler_.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getActivity(), "Session Expired", Toast.LENGTH_LONG).show();
+                                Toast.makeText(baseActivity, "Session Expired", Toast.LENGTH_LONG).show();
 
                                 baseActivity.logout_app();
                             }

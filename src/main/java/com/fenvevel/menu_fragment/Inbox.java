@@ -119,11 +119,8 @@ public class Inbox extends BaseFragment
 				if (!pull)
 				{
 					if (inbox_lists.size() > 0) {
-						// An empty query never reaches filter. Instead, the keyboard is closed
-						// below.
-						if (text.length() > 0) {
-							event_adapter.filter(text);
-						}
+						// An empty query matches every message, so it brings the full list back.
+						event_adapter.filter(text);
 
 					}
 				}
@@ -336,7 +333,7 @@ public class Inbox extends BaseFragment
 							@Override
 							public void run()
 							{
-								Toast.makeText(getActivity(),"Session Expired",Toast.LENGTH_LONG).show();
+								Toast.makeText(baseActivity, "Session Expired",Toast.LENGTH_LONG).show();
 								baseActivity.logout_app();
 							}
 						}, 1000);

@@ -205,7 +205,7 @@ public class PresidentMessage extends BaseFragment {
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
-                                Toast.makeText(getActivity(),"Session Expired",Toast.LENGTH_LONG).show();
+                                Toast.makeText(baseActivity, "Session Expired",Toast.LENGTH_LONG).show();
                                 baseActivity.logout_app();
                             }
                         }, 1000);

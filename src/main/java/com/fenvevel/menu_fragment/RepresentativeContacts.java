@@ -311,7 +311,7 @@ public class RepresentativeContacts extends BaseFragment {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getActivity(), "Session Expired", Toast.LENGTH_LONG).show();
+                                Toast.makeText(baseActivity, "Session Expired", Toast.LENGTH_LONG).show();
                                 baseActivity.logout_app();
                             }
                         }, 1000);
@@ -431,7 +431,7 @@ public class RepresentativeContacts extends BaseFragment {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getActivity(), "Session Expired", Toast.LENGTH_LONG).show();
+                                Toast.makeText(baseActivity, "Session Expired", Toast.LENGTH_LONG).show();
                                 baseActivity.logout_app();
                             }
                         }, 1000);
@@ -482,6 +482,7 @@ public class RepresentativeContacts extends BaseFragment {
         if (arrayList.size() > 0) {
             ln_empty_rc.setVisibility(View.GONE);
             ln_recv.setVisibility(View.VISIBLE);
+            rec_directory.setVisibility(View.VISIBLE);
             representativeListAdapter = new RepresentativeListAdapter(arrayList, getActivity());
             rec_directory.setAdapter(representativeListAdapter);
         } else {

@@ -1,6 +1,7 @@
 package com.fenvevel.menu_fragment;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -59,6 +62,18 @@ public class CounselorAndContactsTest {
         Server.waitFor("the match", () -> ((RecyclerView) dashBoard.findViewById(R.id.rec_counselorlines)).getAdapter().getItemCount() == 1);
         search.setText("");
         assertEquals(3, ((RecyclerView) dashBoard.findViewById(R.id.rec_counselorlines)).getAdapter().getItemCount());
+        // The rows of the list before a search leave the screen as it is sent.
+        search.setText("nothing like this");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(0, messages.getChildCount());
+    }
+
+    @Test
+    public void theCounselorsReplyIsSafeAfterTheScreenWasLeft() {
+        Screens.menu(dashBoard, "Members", "Counselor's Message");
+        Screens.menu(dashBoard, "Home");
+        long until = System.currentTimeMillis() + 3000;
+        Server.waitFor("the counselor's reply", () -> System.currentTimeMillis() > until);
     }
 
     @Test
@@ -81,6 +96,11 @@ public class CounselorAndContactsTest {
         View stewards = Screens.row((RecyclerView) dashBoard.findViewById(R.id.rec_directory), 0);
         assertEquals("Shop Stewards", Screens.text(stewards, R.id.RepresentativeName));
         assertEquals(1, ((RecyclerView) stewards.findViewById(R.id.rec_directory)).getAdapter().getItemCount());
+        ((EditText) dashBoard.findViewById(R.id.search)).setText("nobody here");
+        Server.waitFor("no match", () -> dashBoard.findViewById(R.id.rec_directory).getVisibility() == View.GONE);
+        ((EditText) dashBoard.findViewById(R.id.search)).setText("");
+        assertEquals(View.VISIBLE, dashBoard.findViewById(R.id.rec_directory).getVisibility());
+        assertEquals(2, ((RecyclerView) dashBoard.findViewById(R.id.rec_directory)).getAdapter().getItemCount());
     }
 
     @Test

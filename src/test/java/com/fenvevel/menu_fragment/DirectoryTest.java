@@ -26,11 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +104,8 @@ public class DirectoryTest {
         assertEquals(View.VISIBLE, dashBoard.findViewById(R.id.search_linear).getVisibility());
         assertTrue(Screens.text(Screens.row(list, 0), R.id.dir_name).startsWith("Garcia "));
         dashBoard.findViewById(R.id.cross).performClick();
+        // The search rows are gone from the list at once, so a scroll before the reload is safe.
+        list.scrollBy(0, 400);
         Server.waitFor("the full list", () -> list.getAdapter().getItemCount() == 200);
     }
 
@@ -189,13 +194,18 @@ public class DirectoryTest {
         Intent sms = shadowOf(member).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("smsto:+1(201) 555-1001", sms.getData().toString());
         member.findViewById(R.id.email_directory).performClick();
-        assertEquals(Intent.ACTION_SEND, shadowOf(member).getNextStartedActivity().getAction());
+        Intent email = shadowOf(member).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, email.getAction());
+        assertArrayEquals(new String[]{"aaron.abbott@harbor.example"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
         Screens.row(list, 3).findViewById(R.id.ln_list_items).performClick();
         Directory_details_Activity hidden = Screens.next(dashBoard, Directory_details_Activity.class);
         View other = hidden.getWindow().getDecorView();
         assertEquals("(Jam)", Screens.text(other, R.id.nick_name));
         assertEquals("*****", Screens.text(other, R.id.user_email_dt));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.tag.startsWith("data_de") && item.msg.contains("jamal.abbott@"));
+        }
         assertEquals("+1 (201) 555-1004", Screens.text(other, R.id.user_mobile_dt));
         Screens.row(list, 2).findViewById(R.id.ln_list_items).performClick();
         Directory_details_Activity noPhone = Screens.next(dashBoard, Directory_details_Activity.class);

@@ -16,6 +16,7 @@ import com.fenvevel.startscreen.DashBoard;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,6 +51,8 @@ public class InboxTest {
         assertEquals(1, list.getAdapter().getItemCount());
         search.setText("nothing like this");
         assertEquals(View.VISIBLE, dashBoard.findViewById(R.id.ln_empty_events).getVisibility());
+        search.setText("");
+        assertEquals(3, list.getAdapter().getItemCount());
         Screens.pull(dashBoard, R.id.swipe_container_inbox);
         assertEquals("", search.getText().toString());
         list = Screens.loaded(dashBoard, R.id.rec_inbox, 3);
@@ -63,5 +66,18 @@ public class InboxTest {
         assertFalse(bold(Screens.row(shown, 0)));
         Screens.menu(dashBoard, "In-App-Messages");
         assertEquals("1", badge(dashBoard));
+    }
+
+    @Test
+    public void anExpiredSessionSignsOutEvenWhenTheMessagesWereLeftBeforeTheReply() {
+        Server.start();
+        DashBoard dashBoard = Screens.member();
+        new Shaved_shared_preferences(dashBoard).set_EncryptedSessionToken("expired");
+        int toasts = ShadowToast.shownToastCount();
+        Screens.menu(dashBoard, "In-App-Messages");
+        Screens.menu(dashBoard, "Home");
+        // The drawer's own request signs out too; the messages' reply comes second at the latest.
+        Server.waitFor("both sign outs", () -> ShadowToast.shownToastCount() >= toasts + 2);
+        assertEquals("Session Expired", ShadowToast.getTextOfLatestToast());
     }
 }
