@@ -1,6 +1,7 @@
 package com.fenvevel.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -113,19 +114,21 @@ public class Documents_Details_Activity extends BaseActivity {
      * the Google Docs viewer URL.
      */
     private void openFile(String urlString) {
+        // The link goes into the viewer address as one encoded value; its type is matched in any case.
+        urlString = urlString.toLowerCase();
 
         if (urlString.toString().contains(".doc") || urlString.toString().contains(".docx")) {
             // Word document
-            LINK = "https://docs.google.com/gview?embedded=true&url=" + LINK;
+            LINK = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(LINK);
         } else if (urlString.toString().contains(".pdf")) {
             // PDF file
-            LINK = "https://docs.google.com/gview?embedded=true&url=" + LINK;
+            LINK = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(LINK);
         } else if (urlString.toString().contains(".ppt") || urlString.toString().contains(".pptx")) {
             // Powerpoint file
-            LINK = "https://docs.google.com/gview?embedded=true&url=" + LINK;
+            LINK = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(LINK);
         } else if (urlString.toString().contains(".xls") || urlString.toString().contains(".xlsx")) {
             // Excel file
-            LINK = "https://docs.google.com/gview?embedded=true&url=" + LINK;
+            LINK = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(LINK);
         } else if (urlString.toString().contains(".jpg") || urlString.toString().contains(".jpeg") ||
                 urlString.toString().contains(".png")) {
             // The WebView below still loads the raw image link, but it stays hidden.
@@ -156,7 +159,7 @@ public class Documents_Details_Activity extends BaseActivity {
             }
         } else if (urlString.toString().contains(".txt")) {
             // Text file
-            LINK = "https://docs.google.com/gview?embedded=true&url=" + LINK;
+            LINK = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(LINK);
         }
 
         Log.e("webiosyee", "--" + LINK);

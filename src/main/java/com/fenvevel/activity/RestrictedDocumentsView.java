@@ -1,6 +1,7 @@
 package com.fenvevel.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -81,18 +82,20 @@ public class RestrictedDocumentsView extends BaseActivity {
      * the LINK field, which hold the same value when called from initial().
      */
     private void openFile(String url) {
+        // The link goes into the viewer address as one encoded value; its type is matched in any case.
+        url = url.toLowerCase();
         if (url.toString().contains(".doc") || url.toString().contains(".docx")) {
-            LINK = "https://docs.google.com/gview?embedded=true&url=" + LINK;
+            LINK = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(LINK);
         } else if (url.toString().contains(".pdf")) {
-            LINK = "https://docs.google.com/gview?embedded=true&url=" + LINK;
+            LINK = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(LINK);
         } else if (url.toString().contains(".ppt") || url.toString().contains(".pptx")) {
-            LINK = "https://docs.google.com/gview?embedded=true&url=" + LINK;
+            LINK = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(LINK);
         } else if (url.toString().contains(".xls") || url.toString().contains(".xlsx")) {
-            LINK = "https://docs.google.com/gview?embedded=true&url=" + LINK;
+            LINK = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(LINK);
         } else if (url.toString().contains(".jpg") || url.toString().contains(".jpeg") || url.toString().contains(".png")) {
             // images are loaded directly
         } else if (url.toString().contains(".txt")) {
-            LINK = "https://docs.google.com/gview?embedded=true&url=" + LINK;
+            LINK = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(LINK);
         }
         Log.e("webiosyee","--" + LINK);
         // A plain WebViewClient keeps links opened inside this WebView instead of handing them to

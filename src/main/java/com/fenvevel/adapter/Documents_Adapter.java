@@ -391,9 +391,10 @@ public class Documents_Adapter extends RecyclerView.Adapter<Documents_Adapter.My
                 input.close();
 
             } catch (Exception e) {
-                // Any failure while opening, reading or writing is only logged. onPostExecute
-                // still runs afterwards.
-                Log.e("Error: ", e.getMessage());
+                // A failure while opening, reading or writing leaves no path to report.
+                // onPostExecute still runs afterwards.
+                Log.e("Error: ", "" + e.getMessage());
+                Store_Path = null;
             }
 
             // Always returns null. The written file is passed on through Store_Path instead.
@@ -449,7 +450,7 @@ public class Documents_Adapter extends RecyclerView.Adapter<Documents_Adapter.My
                         }
                         baseActivity.stopProgressDialog();
                     } else {
-                        AppController.getInstance().Toast("Image Downloaded to path : " + Store_Path);
+                        AppController.getInstance().Toast(Store_Path == null ? "Download Failed, Please try again" : "Image Downloaded to path : " + Store_Path);
                     }
 
                 }

@@ -101,7 +101,7 @@ public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.MyView
         String title = arrayList.get(listPosition).getTitle();
 
         // Only the first character is capitalised: "harbor map" becomes "Harbor map" and "a"
-        // becomes "A". An empty title sets no text at all. A null title throws.
+        // becomes "A". An empty title empties the text. A null title throws.
         if (!title.equalsIgnoreCase("")) {
             if (title.length() > 1) {
                 String str_newUpper = title.substring(0, 1).toUpperCase() + title.substring(1);
@@ -110,6 +110,8 @@ public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.MyView
                 String str_newUpper = title.toUpperCase();
                 textViewName.setText(str_newUpper);
             }
+        } else {
+            textViewName.setText("");
         }
 
         tv_inbox_content.setText(arrayList.get(listPosition).getContent());

@@ -129,6 +129,10 @@ public class Documents extends BaseFragment
 						// state until a response fills document_folder again.
 						document_folder.clear();
                         documents_lists.clear();
+						if (folderAdapter != null)
+						{
+							folderAdapter.notifyDataSetChanged();
+						}
 						GET_DOCUMENTS();
 					} else
 					{
@@ -273,7 +277,7 @@ public class Documents extends BaseFragment
 							@Override
 							public void run()
 							{
-								Toast.makeText(getActivity(),"Session Expired",Toast.LENGTH_LONG).show();
+								Toast.makeText(baseActivity, "Session Expired",Toast.LENGTH_LONG).show();
 								baseActivity.logout_app();
 							}
 						}, 1000);
@@ -389,7 +393,7 @@ public class Documents extends BaseFragment
 							@Override
 							public void run()
 							{
-								Toast.makeText(getActivity(),"Session Expired",Toast.LENGTH_LONG).show();
+								Toast.makeText(baseActivity, "Session Expired",Toast.LENGTH_LONG).show();
 								baseActivity.logout_app();
 							}
 						}, 1000);

@@ -260,7 +260,12 @@ public class Resources extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (AppController.getInstance().isOnline()) {
-            GET_RESOURCE();
+            // A query still in the box is run again, so its results stay on screen.
+            if (SEARCH.equalsIgnoreCase("")) {
+                GET_RESOURCE();
+            } else {
+                GET_RESOURCE_SEARCH(SEARCH);
+            }
         } else {
             no_inbox();
             AppController.getInstance().Toast("No Internet Connection");
@@ -346,7 +351,7 @@ public class Resources extends BaseFragment {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(getActivity(), "Session Expired", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(baseActivity, "Session Expired", Toast.LENGTH_LONG).show();
                                         baseActivity.logout_app();
                                     }
                                 }, 1000);
@@ -473,7 +478,7 @@ public class Resources extends BaseFragment {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(getActivity(), "Session Expired", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(baseActivity, "Session Expired", Toast.LENGTH_LONG).show();
                                         baseActivity.logout_app();
                                     }
                                 }, 1000);

@@ -73,11 +73,13 @@ public class DocumentsTest {
         Screens.menu(dashBoard, "Members", "Documents");
         Screens.loaded(dashBoard, R.id.rec_documents, 2);
         Screens.pull(dashBoard, R.id.swipe_container_doc);
+        // The list is told at once that the rows it shows are gone until the reply.
+        assertTrue(((RecyclerView) dashBoard.findViewById(R.id.rec_documents)).hasPendingAdapterUpdates());
         RecyclerView documents = open("Bylaws", 0, 2);
         assertEquals("Bylaws 2026", Screens.text(Screens.row(documents, 0), R.id.tv_content));
         Documents_Details_Activity pdf = open(documents, 0);
         assertEquals("Bylaws 2026", Screens.text(pdf.getWindow().getDecorView(), R.id.txt_detail_doc));
-        assertEquals("https://docs.google.com/gview?embedded=true&url=https://files.example/images/bylaws.pdf",
+        assertEquals("https://docs.google.com/gview?embedded=true&url=https%3A%2F%2Ffiles.example%2Fimages%2Fbylaws.pdf",
                 shadowOf((WebView) pdf.findViewById(R.id.doc_view)).getLastLoadedUrl());
         Server.waitFor("the view record", () -> StubServer.recorded("view:Documents:601") == 1);
 
@@ -98,8 +100,16 @@ public class DocumentsTest {
     }
 
     @Test
+    public void aDownloadOfAFileTheServerNoLongerHasSaysItFailed() {
+        RecyclerView documents = folder("Documents", "Forms", 1, 2);
+        Screens.row(documents, 1).findViewById(R.id.download_img).performClick();
+        Server.waitFor("the download", () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Download"));
+        assertEquals("Download Failed, Please try again", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void shareAsksForStorageThenOffersTheFile() {
-        RecyclerView documents = folder("Documents", "Forms", 1, 1);
+        RecyclerView documents = folder("Documents", "Forms", 1, 2);
         android.app.Activity folder = (android.app.Activity) documents.getContext();
         Screens.row(documents, 0).findViewById(R.id.share_img).performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(folder).getLastRequestedPermission().requestedPermissions[0]);

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -47,7 +48,7 @@ public class RestrictedAndResourcesTest {
         Screens.row(list, 0).performClick();
         RestrictedDocumentsView view = Screens.next(dashBoard, RestrictedDocumentsView.class);
         assertEquals("Delegate handbook", Screens.text(view.getWindow().getDecorView(), R.id.txt_detail_doc));
-        assertEquals("https://docs.google.com/gview?embedded=true&url=https://files.example/images/bylaws.pdf",
+        assertEquals("https://docs.google.com/gview?embedded=true&url=https%3A%2F%2Ffiles.example%2Fimages%2Fbylaws.pdf",
                 shadowOf((WebView) view.findViewById(R.id.doc_view)).getLastLoadedUrl());
         Server.waitFor("the view record", () -> StubServer.recorded("view:RestrictedDocuments:701") == 1);
     }
@@ -65,6 +66,10 @@ public class RestrictedAndResourcesTest {
         search.setText("legal");
         Server.waitFor("the match", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("Legal aid", Screens.text(Screens.row(list, 0), R.id.tv_resource));
+        // Back on the screen with the query still in the box: its results stay.
+        Screens.back(dashBoard);
+        Server.waitFor("the reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, list.getAdapter().getItemCount());
         search.setText("zzz");
         Server.waitFor("no match", () -> dashBoard.findViewById(R.id.ln_empty_events).getVisibility() == View.VISIBLE);
         search.setText("");
