@@ -404,10 +404,7 @@ public class Exclusive_details_Activity extends BaseActivity{
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(0,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new RequestQueue is created for each call here, unlike SHARE_SERVER, which uses the
-        // shared AppController queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(Exclusive_details_Activity.this);
-        requestQueue.add(jsonObjReq);
+        AppController.getInstance().addToRequestQueue(jsonObjReq);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -542,8 +539,7 @@ public class Exclusive_details_Activity extends BaseActivity{
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(0,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(Exclusive_details_Activity.this);
-        requestQueue.add(jsonObjReq);
+        AppController.getInstance().addToRequestQueue(jsonObjReq);
     }
     /**
      * The view must already be laid out. A width or height of 0 makes Bitmap.createBitmap throw

@@ -454,10 +454,7 @@ public class NewsDetailActivity extends BaseActivity {
         // backoff of 1.0 the retried timeout stays 0 (0 + 0 × 1.0). A retry resends the same POST
         // params.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        // Each call creates its own queue, whereas SHARE_SERVER uses the shared AppController
-        // queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
     private void init() {
@@ -698,8 +695,7 @@ public class NewsDetailActivity extends BaseActivity {
             }
         };
         loginRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(loginRequest);
+        AppController.getInstance().addToRequestQueue(loginRequest);
     }
 
 

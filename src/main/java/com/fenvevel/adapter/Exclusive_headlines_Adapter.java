@@ -244,8 +244,27 @@ public class Exclusive_headlines_Adapter extends RecyclerView.Adapter<Exclusive_
                     myIntent.putExtra(Intent.EXTRA_TEXT, body);
                     activity.startActivityForResult(myIntent, 1);
                 } else {
-                    // The Picasso load is asynchronous, so the bitmap read below is whatever
-                    // empty_image holds at that moment.
+                    // The share runs once the picture has loaded into empty_image, or failed to.
+                    final Runnable share = new Runnable() {
+                        @Override
+                        public void run() {
+                            // Share the image from the hidden view; fall back to plain text on failure
+                            try {
+                                empty_image.buildDrawingCache();
+                                Bitmap bitmap = empty_image.getDrawingCache();
+                                // The current time in milliseconds prefixes the file name, so repeated
+                                // shares get distinct names.
+                                SaveAndShare.save(activity, bitmap, String.valueOf(System.currentTimeMillis()) + "_fansfolio", "Member App", body);
+                            } catch (Exception e) {
+                                e.getMessage();
+                                Intent myIntent = new Intent();
+                                myIntent.setAction(Intent.ACTION_SEND);
+                                myIntent.setType("text/plain");
+                                myIntent.putExtra(Intent.EXTRA_TEXT, body);
+                                activity.startActivityForResult(myIntent, 1);
+                            }
+                        }
+                    };
                     Picasso.with(activity)
                             .load(image_path_)
                             .placeholder(R.drawable.home_no_exclusive)
@@ -253,29 +272,14 @@ public class Exclusive_headlines_Adapter extends RecyclerView.Adapter<Exclusive_
                             .into(empty_image, new com.squareup.picasso.Callback() {
                                 @Override
                                 public void onSuccess() {
-
+                                    share.run();
                                 }
 
                                 @Override
                                 public void onError() {
-
+                                    share.run();
                                 }
                             });
-                    // Share the image from the hidden view; fall back to plain text on failure
-                    try {
-                        empty_image.buildDrawingCache();
-                        Bitmap bitmap = empty_image.getDrawingCache();
-                        // The current time in milliseconds prefixes the file name, so repeated
-                        // shares get distinct names.
-                        SaveAndShare.save(activity, bitmap, String.valueOf(System.currentTimeMillis()) + "_fansfolio", "Member App", body);
-                    } catch (Exception e) {
-                        e.getMessage();
-                        Intent myIntent = new Intent();
-                        myIntent.setAction(Intent.ACTION_SEND);
-                        myIntent.setType("text/plain");
-                        myIntent.putExtra(Intent.EXTRA_TEXT, body);
-                        activity.startActivityForResult(myIntent, 1);
-                    }
                 }
             }
         });
@@ -337,6 +341,9 @@ public class Exclusive_headlines_Adapter extends RecyclerView.Adapter<Exclusive_
      * other code shows ReturnMessage. A missing ReturnCode stays "" and so counts as failure.
      */
     private void SEND_HEADLINES_FAV(final String ID, final String IsFav) {
+        // This request's own item and star, since a later tap moves the shared fields on.
+        final Excusive item = arrayList.get(pos);
+        final ImageView imageView = this.imageView;
         String url = "https://api.app.example/apis/1/user/newsfavunfav";
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 url, new Response.Listener<String>() {
@@ -355,19 +362,20 @@ public class Exclusive_headlines_Adapter extends RecyclerView.Adapter<Exclusive_
                         return_Message = jobj.getString("ReturnMessage");
                     }
                     if (return_Code.equalsIgnoreCase("1") || return_Code.equalsIgnoreCase("2")) {
-                        // When favouriting, the flag and icon of row pos are updated in place.
+                        // When favouriting, the flag and star of this request's item are updated in place.
                         if (IsFav.equalsIgnoreCase("true")) {
-                            arrayList.get(pos).setIsFavorite(IsFav);
+                            item.setIsFavorite(IsFav);
                             imageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.fav_filled));
                         } else {
                             // When DashBoard.favv is true (the full list), an unfavourited row
                             // stays with its icon reset.
                             if (DashBoard.favv) {
-                                arrayList.get(pos).setIsFavorite(IsFav);
+                                item.setIsFavorite(IsFav);
                                 imageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.news_favorite));
                             } else {
                                 // On the favourites list an unfavourited item is dropped from the list
-                                arrayList.remove(pos);
+                                arrayList.remove(item);
+                                arraylist_.remove(item);
                                 notifyDataSetChanged();
                                 Log.e("on_resume", "-update-" + arrayList.size());
                                 if(arrayList.size()==0) {
@@ -417,8 +425,6 @@ public class Exclusive_headlines_Adapter extends RecyclerView.Adapter<Exclusive_
         int socketTimeout = 0;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         strReq.setRetryPolicy(policy);
-        // Each call creates and starts a new RequestQueue for just this request.
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
-        requestQueue.add(strReq);
+        AppController.getInstance().addToRequestQueue(strReq);
     }
 }

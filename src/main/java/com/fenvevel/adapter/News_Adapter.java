@@ -307,39 +307,43 @@ public class News_Adapter extends RecyclerView.Adapter<News_Adapter.MyViewHolder
                 } else {
 
                     // The picture is loaded into the separate empty_image view so its drawing
-                    // cache can be turned into a shared bitmap.
+                    // cache can be turned into a shared bitmap, once it has loaded or failed to.
+                    final Runnable share = new Runnable() {
+                        @Override
+                        public void run() {
+                            // Any failure while building or saving the bitmap falls back to a
+                            // plain text share.
+                            try {
+
+                                empty_image.buildDrawingCache();
+                                Bitmap bitmap_image = empty_image.getDrawingCache();
+                                //returns the view's drawing cache as a Bitmap
+                                //and save image and share
+
+                                SaveAndShare.save(activity, bitmap_image, String.valueOf(System.currentTimeMillis()) + "_fansfolio", "Example App", my_msg);
+
+                            } catch (Exception e) {
+                                //directly share in case of any error
+                                e.getMessage();
+                                Intent sharingIntent = new Intent();
+                                sharingIntent.setAction(Intent.ACTION_SEND);
+                                sharingIntent.setType("text/plain");
+                                sharingIntent.putExtra(Intent.EXTRA_TEXT, my_msg);
+                                activity.startActivityForResult(sharingIntent, 1);
+                            }
+                        }
+                    };
                     Picasso.with(activity).load(strImgPath).placeholder(R.drawable.home_no_exclusive).error(R.drawable.home_no_exclusive).into(empty_image, new Callback() {
                         @Override
                         public void onSuccess() {
-
+                            share.run();
                         }
 
                         @Override
                         public void onError() {
-
+                            share.run();
                         }
                     });
-
-                    // Any failure while building or saving the bitmap falls back to a plain text
-                    // share.
-                    try {
-
-                        empty_image.buildDrawingCache();
-                        Bitmap bitmap_image = empty_image.getDrawingCache();
-                        //returns the view's drawing cache as a Bitmap
-                        //and save image and share
-
-                        SaveAndShare.save(activity, bitmap_image, String.valueOf(System.currentTimeMillis()) + "_fansfolio", "Example App", my_msg);
-
-                    } catch (Exception e) {
-                        //directly share in case of any error
-                        e.getMessage();
-                        Intent sharingIntent = new Intent();
-                        sharingIntent.setAction(Intent.ACTION_SEND);
-                        sharingIntent.setType("text/plain");
-                        sharingIntent.putExtra(Intent.EXTRA_TEXT, my_msg);
-                        activity.startActivityForResult(sharingIntent, 1);
-                    }
                 }
             }
         });
@@ -385,6 +389,9 @@ public class News_Adapter extends RecyclerView.Adapter<News_Adapter.MyViewHolder
      * pos.
      */
     private void SEND_NEWS_FAV_UNFAV(final String ID, final String IsFavorite) {
+        // This request's own item and star, since a later tap moves the shared fields on.
+        final News item = arrayList.get(pos);
+        final ImageView imageView = this.imageView;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/apis/1/user/privatenewsfavunfav",
                 new Response.Listener<String>() {
                     @Override
@@ -405,24 +412,25 @@ public class News_Adapter extends RecyclerView.Adapter<News_Adapter.MyViewHolder
                             // ReturnMessage, which is empty if the reply has none.
                             if (ReturnCode.equalsIgnoreCase("1") || ReturnCode.equalsIgnoreCase("2")){
 
-                                // The adapter field holds the value that was sent: "true" means
-                                // the item was just added.
-                                if (News_Adapter.this.IsFavorite.equalsIgnoreCase("true")){
-                                    arrayList.get(pos).setIsFavorite(News_Adapter.this.IsFavorite);
+                                // The value that was sent: "true" means the item was just added.
+                                if (IsFavorite.equalsIgnoreCase("true")){
+                                    item.setIsFavorite(IsFavorite);
                                     imageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.fav_filled));
 
                                     }else if(DashBoard.favv){
-                                     arrayList.get(pos).setIsFavorite(News_Adapter.this.IsFavorite);
+                                     item.setIsFavorite(IsFavorite);
                                     imageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.news_favorite));
                                     }else {
-                                     remove(pos);
+                                     arraylist_.remove(item);
+                                     arrayList.remove(item);
+                                     notifyDataSetChanged();
                                     Log.e("on_resume","-update-" + arrayList.size());
                                     if (arrayList.size()==0){
                                         rec_news.setVisibility(View.GONE);
                                         no_news.setVisibility(View.VISIBLE);
                                     }
                                     }
-                                    if (News_Adapter.this.IsFavorite.equalsIgnoreCase("true"))
+                                    if (IsFavorite.equalsIgnoreCase("true"))
                                     Toast.makeText(activity, "Private News Added To Favorite List", Toast.LENGTH_LONG).show();
                                   else
                                     Toast.makeText(activity, "Private News Removed From Favorite List", Toast.LENGTH_LONG).show();
@@ -450,7 +458,7 @@ public class News_Adapter extends RecyclerView.Adapter<News_Adapter.MyViewHolder
                 Param.put("UserId", ""+shaved_shared_preferences.get_EncryptedUserId());
                 Param.put("SessionToken", ""+shaved_shared_preferences.get_EncryptedSessionToken());
                 Param.put("NewsId", ""+ID);
-                Param.put("IsFav", ""+News_Adapter.this.IsFavorite);
+                Param.put("IsFav", ""+IsFavorite);
 
                 // session token and user id are kept out of the log
                 Log.d("exc_det_prms", "NewsId=" + Param.get("NewsId") + ", IsFav=" + Param.get("IsFav"));
@@ -462,8 +470,6 @@ public class News_Adapter extends RecyclerView.Adapter<News_Adapter.MyViewHolder
         // The first timeout is 0 ms. Retry count and backoff use Volley's defaults.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // A new request queue is created for every toggle.
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
-        requestQueue.add(stringRequest);
+        AppController.getInstance().addToRequestQueue(stringRequest);
     }
 }

@@ -277,8 +277,7 @@ public class SkipNewsAdpater extends RecyclerView.Adapter<SkipNewsAdpater.MyView
                 String publishDate= arrayList.get(listPosition).getPublishDate();
                 String publish_time= arrayList.get(listPosition).getPublishTime();
                 String imagepath= arrayList.get(listPosition).getImagePath();
-                String text ="";
-                text=title +"\n\nContent: "
+                final String text =title +"\n\nContent: "
                         + content
                         +"\n\nPublished On: "
                         + publishDate + " " + publish_time
@@ -295,34 +294,41 @@ public class SkipNewsAdpater extends RecyclerView.Adapter<SkipNewsAdpater.MyView
                     activity.startActivityForResult(sharingIntent, 1);
                 }
                 else{
-                    // The image is loaded into the off-screen empty_image. Its drawing cache is
-                    // then saved together with the text through SaveAndShare.
+                    // The image is loaded into the off-screen empty_image. Once it has loaded, or
+                    // failed to, its drawing cache is saved together with the text through
+                    // SaveAndShare.
+                    final Runnable share = new Runnable() {
+                        @Override
+                        public void run() {
+                            try{
+                                empty_image.buildDrawingCache();
+                                Bitmap bitmap = empty_image.getDrawingCache();
+                                String s = text;
+                                // The file name is the current time in milliseconds plus a suffix, for
+                                // example "12345_fansfolio".
+                                SaveAndShare.save(activity, bitmap, String.valueOf(System.currentTimeMillis()) + "_fansfolio", "Sample App", s);
+                            }
+                            catch (Exception e){
+                                e.getMessage();
+                                Intent sharingIntent = new Intent();
+                                sharingIntent.setAction(Intent.ACTION_SEND);
+                                sharingIntent.setType("text/plain");
+                                sharingIntent.putExtra(Intent.EXTRA_TEXT,text);
+                                activity.startActivityForResult(sharingIntent, 1);
+                            }
+                        }
+                    };
                     Picasso.with(activity).load(imagepath).placeholder(R.drawable.home_no_exclusive).error(R.drawable.home_no_exclusive)
                             .into(empty_image, new Callback() {
                                 @Override
                                 public void onSuccess() {
-
+                                    share.run();
                                 }
                                 @Override
                                 public void onError() {
+                                    share.run();
                                 }
                             });
-                    try{
-                        empty_image.buildDrawingCache();
-                        Bitmap bitmap = empty_image.getDrawingCache();
-                        String s = text;
-                        // The file name is the current time in milliseconds plus a suffix, for
-                        // example "12345_fansfolio".
-                        SaveAndShare.save(activity, bitmap, String.valueOf(System.currentTimeMillis()) + "_fansfolio", "Sample App", s);
-                    }
-                    catch (Exception e){
-                        e.getMessage();
-                        Intent sharingIntent = new Intent();
-                        sharingIntent.setAction(Intent.ACTION_SEND);
-                        sharingIntent.setType("text/plain");
-                        sharingIntent.putExtra(Intent.EXTRA_TEXT,text);
-                        activity.startActivityForResult(sharingIntent, 1);
-                    }
                 }
             }
         });
@@ -404,6 +410,9 @@ public class SkipNewsAdpater extends RecyclerView.Adapter<SkipNewsAdpater.MyView
      * than a flip, so a retried POST sets the same value again instead of undoing it.
      */
     private void SEND_HEADLINES_FAV(final String ID, final String IsFavorite) {
+        // This request's own item and star, since a later tap moves the shared fields on.
+        final Excusive item = arrayList.get(pos);
+        final ImageView imageView = this.imageView;
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, "https://api.example/apis/1/user/newsfavunfav",
                 new Response.Listener<String>() {
@@ -425,15 +434,16 @@ public class SkipNewsAdpater extends RecyclerView.Adapter<SkipNewsAdpater.MyView
                             if (ReturnCode.equalsIgnoreCase("1") || ReturnCode.equalsIgnoreCase("2")) {
 
                                 if(IsFavorite.equalsIgnoreCase("true")){
-                                    arrayList.get(pos).setIsFavorite(IsFavorite);
+                                    item.setIsFavorite(IsFavorite);
                                     imageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.fav_filled));
                                 }
                                 else if(DashBoard.favv){
-                                    arrayList.get(pos).setIsFavorite(IsFavorite);
+                                    item.setIsFavorite(IsFavorite);
                                     imageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.news_favorite));
                                 }
                                 else{
-                                    arrayList.remove(pos);
+                                    arrayList.remove(item);
+                                    arraylist_.remove(item);
                                     notifyDataSetChanged();
                                     Log.e("on_resume","-update-"+arrayList.size());
                                     // Removing the last row switches to the no_heading view.
@@ -485,8 +495,7 @@ public class SkipNewsAdpater extends RecyclerView.Adapter<SkipNewsAdpater.MyView
         int socketTimeout = 0;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         postRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
-        requestQueue.add(postRequest);
+        AppController.getInstance().addToRequestQueue(postRequest);
     }
 
 }

@@ -107,13 +107,12 @@ public class News_Fragment extends BaseFragment {
                 // When user changed the Text
                 String text = search.getText().toString().toLowerCase(Locale.getDefault());
                 // Filtering needs an adapter, which Set_HeadLines only creates for a non-empty
-                // list. Any exception from filter is discarded.
-                if (text.length() > 0) {
-                    try {
-                        event_adapter.filter(text);
-                    } catch (Exception e) {
-                        e.getMessage();
-                    }
+                // list. Any exception from filter is discarded. An empty query brings every item
+                // back.
+                try {
+                    event_adapter.filter(text);
+                } catch (Exception e) {
+                    e.getMessage();
                 }
                 // Also fires when search.setText("") clears the box before a reload, so each
                 // reload hides the keyboard.

@@ -123,18 +123,16 @@ public class PrivateNews_Fragment extends BaseFragment {
                 String text = search.getText().toString()
                         .toLowerCase(Locale.getDefault());
 
-                // Filtering runs only for non-empty text. The catch covers the time before the
+                // An empty query brings every item back. The catch covers the time before the
                 // first non-empty load, when the adapter is still null.
-                if (text.length() > 0) {
-                    try {
-                        news_fav_adapter.filter(text);
-                    } catch (Exception e) {
-                        e.getMessage();
-                    }
+                try {
+                    news_fav_adapter.filter(text);
+                } catch (Exception e) {
+                    e.getMessage();
                 }
 
 
-                // Clearing the field only hides the keyboard and does not call filter.
+                // Clearing the field also hides the keyboard.
                 if (text.length() == 0) {
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(search.getWindowToken(), 0);
@@ -328,8 +326,9 @@ public class PrivateNews_Fragment extends BaseFragment {
 
 
                         if (array_json_ArrayList_resopnse != null) {
-                            String EncryptedNewsId = "", NewsId = "", Title = "", PublishDate = "", PublishTime = "", ImagePath = "", Content = "", IsFavorite = "", Location = "", County = "", ShareLink = "";
                             for (int j = 0; j < array_json_ArrayList_resopnse.length(); j++) {
+                                // Each item starts from empty values, so a field it lacks is not taken from the one before.
+                                String EncryptedNewsId = "", NewsId = "", Title = "", PublishDate = "", PublishTime = "", ImagePath = "", Content = "", IsFavorite = "", Location = "", County = "", ShareLink = "";
 
                                 JSONObject obj_save_test_order = array_json_ArrayList_resopnse.getJSONObject(j);
 
@@ -456,8 +455,7 @@ public class PrivateNews_Fragment extends BaseFragment {
 
 
         // Adding request to request queue
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
-        queue.add(strReq);
+        AppController.getInstance().addToRequestQueue(strReq);
     }
 
     // THIS METHOD IS SHOW THIS NEWS LIST VALUES RECYCLE VIEW

@@ -100,14 +100,12 @@ public class SkipNewsFragment extends BaseFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String text = search.getText().toString().toLowerCase(Locale.getDefault());
-                // The filter only runs for non-empty text. Before the first successful load,
+                // An empty query brings every item back. Before the first successful load,
                 // event_adapter is null and the exception is swallowed.
-                if (text.length() > 0) {
-                    try {
-                        event_adapter.filter(text);
-                    } catch (Exception e) {
-                        e.getMessage();
-                    }
+                try {
+                    event_adapter.filter(text);
+                } catch (Exception e) {
+                    e.getMessage();
                 }
 
                 // Clearing the field, by hand or through setText(""), hides the keyboard.
@@ -337,19 +335,20 @@ public class SkipNewsFragment extends BaseFragment {
                                     RETURNCODE.equalsIgnoreCase("2")) {
                                 JSONArray jsonArray1 = jsonObject.getJSONArray("News");
                                 if (jsonArray1 != null) {
-                                    String HeadlineId = "";
-                                    String Title = "";
-                                    String Content = "";
-                                    String ImagePath = "";
-                                    String PublishDate = "";
-                                    String Location = "";
-                                    String Country = "";
-                                    String IsFavorite = "";
-                                    String IsUpdated = "";
-                                    String ShareLink = "";
-                                    String PublishTime = "";
-                                    String EncryptedHeadlineId = "";
                                     for (int i = 0; i < jsonArray1.length(); i++) {
+                                        // Each item starts from empty values, so a field it lacks is not taken from the one before.
+                                        String HeadlineId = "";
+                                        String Title = "";
+                                        String Content = "";
+                                        String ImagePath = "";
+                                        String PublishDate = "";
+                                        String Location = "";
+                                        String Country = "";
+                                        String IsFavorite = "";
+                                        String IsUpdated = "";
+                                        String ShareLink = "";
+                                        String PublishTime = "";
+                                        String EncryptedHeadlineId = "";
                                         JSONObject object = jsonArray1.getJSONObject(i);
                                         if (object.has("EncryptedHeadlineId")) {
                                             EncryptedHeadlineId = object.getString("EncryptedHeadlineId");

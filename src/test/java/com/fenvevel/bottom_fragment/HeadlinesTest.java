@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,11 +60,12 @@ public class HeadlinesTest {
     @Test
     public void theHeartFavouritesAndTheStarShowsTheFavouritesWhereAnUnfavouritedRowLeaves() {
         RecyclerView list = Screens.loaded(dashBoard, R.id.rec_exclusive_headlines, 3);
+        // Two hearts tapped before the first reply: each reply marks its own row.
         Screens.row(list, 1).findViewById(R.id.is_fav).performClick();
-        Server.waitFor("the favourite", () -> heart(Screens.row(list, 1)) == R.drawable.fav_filled);
-        assertEquals("News Added To Favorite List", ShadowToast.getTextOfLatestToast());
         Screens.row(list, 0).findViewById(R.id.is_fav).performClick();
-        Server.waitFor("the favourite", () -> heart(Screens.row(list, 0)) == R.drawable.fav_filled);
+        Server.waitFor("both favourites", () -> heart(Screens.row(list, 1)) == R.drawable.fav_filled
+                && heart(Screens.row(list, 0)) == R.drawable.fav_filled);
+        assertEquals("News Added To Favorite List", ShadowToast.getTextOfLatestToast());
         Screens.row(list, 0).findViewById(R.id.is_fav).performClick();
         Server.waitFor("the unfavourite", () -> heart(Screens.row(list, 0)) == R.drawable.news_favorite);
         assertEquals("News Removed From Favorite List", ShadowToast.getTextOfLatestToast());
@@ -75,12 +77,20 @@ public class HeadlinesTest {
         Screens.row(favourites, 0).findViewById(R.id.is_fav).performClick();
         Server.waitFor("the row to leave", () -> favourites.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, dashBoard.findViewById(R.id.no_heading).getVisibility());
+        // A search and its clearing do not bring the unfavourited row back.
+        EditText search = dashBoard.findViewById(R.id.search);
+        search.setText("winter");
+        search.setText("");
+        assertEquals(0, favourites.getAdapter().getItemCount());
     }
 
     @Test
     public void shareOffersTheHeadlineWithItsLinkAndARowOpensItsDetail() {
         RecyclerView list = Screens.loaded(dashBoard, R.id.rec_exclusive_headlines, 3);
         Screens.row(list, 0).findViewById(R.id.share_adp).performClick();
+        // The picture is shared once it has loaded, not the placeholder shown before.
+        Server.waitFor("the share", () -> shadowOf(dashBoard).peekNextStartedActivity() != null);
+        assertNotEquals(R.drawable.home_no_exclusive, shadowOf(((ImageView) dashBoard.findViewById(R.id.image_set_news)).getDrawable()).getCreatedFromResId());
         String text = Screens.shared(dashBoard);
         assertTrue(text, text.startsWith("Contract ratified at Pier 4\n\nContent: Members voted"));
         assertTrue(text, text.contains("Share Link: https://portal.example/news/SGVhZGxpbmU6MTE"));

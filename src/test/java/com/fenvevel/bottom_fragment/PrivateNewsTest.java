@@ -51,23 +51,34 @@ public class PrivateNewsTest {
         assertEquals("Bergen", Screens.text(Screens.row(list, 1), R.id.ln_location));
         ((EditText) dashBoard.findViewById(R.id.search)).setText("pension");
         assertEquals(1, list.getAdapter().getItemCount());
+        ((EditText) dashBoard.findViewById(R.id.search)).setText("");
+        assertEquals(2, list.getAdapter().getItemCount());
         Screens.pull(dashBoard, R.id.swipe_container_news);
         list = Screens.loaded(dashBoard, R.id.rec_news, 2);
 
+        // Two hearts tapped before the first reply: each reply marks its own row.
         Screens.row(list, 0).findViewById(R.id.is_fav).performClick();
-        Server.waitFor("the favourite", () -> heart(0) == R.drawable.fav_filled);
+        Screens.row(list, 1).findViewById(R.id.is_fav).performClick();
+        Server.waitFor("both favourites", () -> heart(0) == R.drawable.fav_filled && heart(1) == R.drawable.fav_filled);
         assertEquals("Private News Added To Favorite List", ShadowToast.getTextOfLatestToast());
         dashBoard.findViewById(R.id.get_fav).performClick();
-        RecyclerView favourites = Screens.loaded(dashBoard, R.id.rec_news, 1);
+        RecyclerView favourites = Screens.loaded(dashBoard, R.id.rec_news, 2);
         Screens.row(favourites, 0).findViewById(R.id.is_fav).performClick();
-        Server.waitFor("the row to leave", () -> favourites.getAdapter().getItemCount() == 0);
+        Server.waitFor("the row to leave", () -> favourites.getAdapter().getItemCount() == 1);
         assertEquals("Private News Removed From Favorite List", ShadowToast.getTextOfLatestToast());
+        // A search and its clearing do not bring the unfavourited row back.
+        ((EditText) dashBoard.findViewById(R.id.search)).setText("delegates");
+        ((EditText) dashBoard.findViewById(R.id.search)).setText("");
+        assertEquals(1, favourites.getAdapter().getItemCount());
+        Screens.row(favourites, 0).findViewById(R.id.is_fav).performClick();
+        Server.waitFor("the last row to leave", () -> favourites.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, dashBoard.findViewById(R.id.no_news).getVisibility());
     }
 
     @Test
     public void shareAndTheDetailWithItsStarAndShare() {
         Screens.row(list, 0).findViewById(R.id.share_adp).performClick();
+        Server.waitFor("the share", () -> shadowOf(dashBoard).peekNextStartedActivity() != null);
         assertTrue(Screens.shared(dashBoard).contains("Share Link: https://portal.example/privatenews/TmV3czoyMQ"));
 
         Screens.row(list, 0).findViewById(R.id.ln_news).performClick();

@@ -86,6 +86,11 @@ public class SkipDashBoardTest {
         SkipDashBoard guest = Screens.guest();
         RecyclerView list = Screens.loaded(guest, R.id.rec_exclusive_headlines, 3);
         assertEquals("Pier 4", Screens.text(Screens.row(list, 0), R.id.ln_location));
+        // Two hearts tapped before the first reply: each reply marks its own row.
+        Screens.row(list, 0).findViewById(R.id.is_fav).performClick();
+        Screens.row(list, 1).findViewById(R.id.is_fav).performClick();
+        Server.waitFor("both favourites", () -> shadowOf(((ImageView) Screens.row(list, 0).findViewById(R.id.is_fav)).getDrawable()).getCreatedFromResId() == R.drawable.fav_filled
+                && shadowOf(((ImageView) Screens.row(list, 1).findViewById(R.id.is_fav)).getDrawable()).getCreatedFromResId() == R.drawable.fav_filled);
         ((EditText) guest.findViewById(R.id.search)).setText("holiday");
         assertEquals(1, list.getAdapter().getItemCount());
         View row = Screens.row(list, 0);
@@ -95,6 +100,7 @@ public class SkipDashBoardTest {
         Server.waitFor("the favourite", () -> shadowOf(((ImageView) Screens.row(list, 0).findViewById(R.id.is_fav)).getDrawable()).getCreatedFromResId() == R.drawable.fav_filled);
         assertEquals("News Added To Favorite List", ShadowToast.getTextOfLatestToast());
         Screens.row(list, 0).findViewById(R.id.share_adp).performClick();
+        Server.waitFor("the share", () -> shadowOf(guest).peekNextStartedActivity() != null);
         assertTrue(Screens.shared(guest).contains("Share Link: https://portal.example/news/SGVhZGxpbmU6MTM"));
 
         Screens.row(list, 0).findViewById(R.id.ln_exclusive_head).performClick();
