@@ -249,9 +249,10 @@ public class ViewEventActivity extends BaseActivity {
                 input.close();
 
             } catch (Exception e) {
-                // Any exception ends the copy with only a log entry. onPostExecute still runs
-                // afterwards.
-                Log.e("Error: ", e.getMessage());
+                // Any exception ends the copy with a log entry and no path to report.
+                // onPostExecute still runs afterwards.
+                Log.e("Error: ", "" + e.getMessage());
+                Store_Path = null;
             }
 
             // The result is always null, and onPostExecute does not use it.
@@ -279,7 +280,7 @@ public class ViewEventActivity extends BaseActivity {
                 public void run() {
                     // dismiss the dialog after the file was downloaded
                     pDialog.dismiss();
-                    AppController.getInstance().Toast("Image Downloaded to path : "+Store_Path);
+                    AppController.getInstance().Toast(Store_Path == null ? "Download Failed, Please try again" : "Image Downloaded to path : "+Store_Path);
                 }
             }, 2000);
 

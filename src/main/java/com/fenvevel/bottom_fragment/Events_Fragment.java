@@ -113,14 +113,14 @@ public class Events_Fragment extends BaseFragment{
                 // When user changed the Text
                 String text = search.getText().toString().toLowerCase(Locale.getDefault());
                 // event_adapter is only built once a non-empty list has been shown. Any exception
-                // from filter, including one from a missing adapter, is caught and discarded.
-                if (text.length() > 0) {
-                    try {
-                        event_adapter.filter(text);
-                    } catch (Exception e) {
-                        e.getMessage();
-                    }
-                } else if (text.length() == 0) {
+                // from filter, including one from a missing adapter, is caught and discarded. An
+                // empty query brings every event back.
+                try {
+                    event_adapter.filter(text);
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+                if (text.length() == 0) {
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(search.getWindowToken(), 0);
                 }
@@ -275,7 +275,7 @@ public class Events_Fragment extends BaseFragment{
 
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
-                                        Toast.makeText(getActivity(), "Session Expired", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(baseActivity, "Session Expired", Toast.LENGTH_LONG).show();
                                         baseActivity.logout_app();
                                     }
                                 }, 1000);

@@ -392,7 +392,7 @@ public class News_Fragment extends BaseFragment {
                                 // "Authentication failed". The toast and logout run after 1000 ms.
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
-                                        Toast.makeText(getActivity(), "Session Expired", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(baseActivity, "Session Expired", Toast.LENGTH_LONG).show();
                                         baseActivity.logout_app();
                                     }
                                 }, 1000);

@@ -169,6 +169,7 @@ public class Notifications_Fragment extends BaseFragment {
 
                                 NotificationTypeId_array.clear();
                                 notificationsArrayList.clear();
+                                UNREAD = "";
                                 JSONArray Notifications;
                                 if (jsonObj.has("Notifications")) {
                                     Notifications = jsonObj.getJSONArray("Notifications");
@@ -251,7 +252,7 @@ public class Notifications_Fragment extends BaseFragment {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(getActivity(), "Session Expired", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(baseActivity, "Session Expired", Toast.LENGTH_LONG).show();
                                         baseActivity.logout_app();
                                     }
                                 }, 1000);
@@ -328,7 +329,7 @@ public class Notifications_Fragment extends BaseFragment {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(getActivity(), "Session Expired", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(baseActivity, "Session Expired", Toast.LENGTH_LONG).show();
                                         baseActivity.logout_app();
                                     }
                                 }, 1000);

@@ -398,7 +398,7 @@ public class PrivateNews_Fragment extends BaseFragment {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(getActivity(), "Session Expired", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(baseActivity, "Session Expired", Toast.LENGTH_LONG).show();
 
 
                                     // SESSION EXPIRE ACTION BY LOGOUT COMPLETE ACCOUNT

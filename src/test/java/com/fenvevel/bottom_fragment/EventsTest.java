@@ -11,11 +11,13 @@ import com.fenvevel.Screens;
 import com.fenvevel.Server;
 import com.fenvevel.activity.Events_Details_Activity;
 import com.fenvevel.activity.ViewEventActivity;
+import com.fenvevel.common.Shaved_shared_preferences;
 import com.fenvevel.startscreen.DashBoard;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +68,9 @@ public class EventsTest {
         Intent detail = shadowOf(dashBoard).getNextStartedActivity();
         assertEquals(Events_Details_Activity.class.getName(), detail.getComponent().getClassName());
         assertEquals("33", detail.getStringExtra("ID"));
+
+        ((EditText) dashBoard.findViewById(R.id.search)).setText("");
+        assertEquals(3, grid.getAdapter().getCount());
     }
 
     @Test
@@ -91,5 +96,23 @@ public class EventsTest {
         assertTrue(Screens.shared(picture).equals("https://files.example/images/event1.png"));
         picture.findViewById(R.id.download_image).performClick();
         Server.waitFor("the download", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Image Downloaded to path : /"));
+
+        // A picture the server no longer has: the download says it failed.
+        ViewEventActivity gone = Robolectric.buildActivity(ViewEventActivity.class, new Intent()
+                .putExtra("Image", "https://files.example/images/removed-event.png").putExtra("Title", "holiday party")).setup().get();
+        gone.findViewById(R.id.download_image).performClick();
+        Server.waitFor("the download", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Download"));
+        assertEquals("Download Failed, Please try again", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anExpiredSessionSignsOutEvenWhenTheEventsWereLeftBeforeTheReply() {
+        new Shaved_shared_preferences(dashBoard).set_EncryptedSessionToken("expired");
+        int toasts = ShadowToast.shownToastCount();
+        dashBoard.findViewById(R.id.icon_events).performClick();
+        Screens.menu(dashBoard, "Home");
+        // The drawer's own request signs out too; the events' reply comes second at the latest.
+        Server.waitFor("both sign outs", () -> ShadowToast.shownToastCount() >= toasts + 2);
+        assertEquals("Session Expired", ShadowToast.getTextOfLatestToast());
     }
 }
