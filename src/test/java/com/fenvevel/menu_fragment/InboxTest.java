@@ -61,9 +61,9 @@ public class InboxTest {
         CounselorListingDetails message = Screens.next(dashBoard, CounselorListingDetails.class);
         assertEquals("Dues reminder", Screens.text(message.getWindow().getDecorView(), R.id.Title_Text));
         Shaved_shared_preferences prefs = new Shaved_shared_preferences(dashBoard);
-        Server.waitFor("the count", () -> prefs.get_MessageCount().equals("1"));
+        // The row is redrawn in the frame after the reply, so the wait covers both.
         RecyclerView shown = list;
-        assertFalse(bold(Screens.row(shown, 0)));
+        Server.waitFor("the count and the plain row", () -> prefs.get_MessageCount().equals("1") && !bold(Screens.row(shown, 0)));
         Screens.menu(dashBoard, "In-App-Messages");
         assertEquals("1", badge(dashBoard));
     }
