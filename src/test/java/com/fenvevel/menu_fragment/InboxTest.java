@@ -49,21 +49,26 @@ public class InboxTest {
         EditText search = dashBoard.findViewById(R.id.search);
         search.setText("hall");
         assertEquals(1, list.getAdapter().getItemCount());
-        search.setText("nothing like this");
-        assertEquals(View.VISIBLE, dashBoard.findViewById(R.id.ln_empty_events).getVisibility());
         search.setText("");
         assertEquals(3, list.getAdapter().getItemCount());
+        search.setText("nothing like this");
+        assertEquals(View.VISIBLE, dashBoard.findViewById(R.id.ln_empty_events).getVisibility());
+        // Clearing the box shows the held rows again at once; the reload's reply brings a new
+        // adapter, and its rows are the ones to open.
+        RecyclerView.Adapter<?> held = list.getAdapter();
+        RecyclerView pulled = list;
         Screens.pull(dashBoard, R.id.swipe_container_inbox);
         assertEquals("", search.getText().toString());
+        Server.waitFor("the reload", () -> pulled.getAdapter() != held);
         list = Screens.loaded(dashBoard, R.id.rec_inbox, 3);
 
         Screens.row(list, 0).performClick();
         CounselorListingDetails message = Screens.next(dashBoard, CounselorListingDetails.class);
         assertEquals("Dues reminder", Screens.text(message.getWindow().getDecorView(), R.id.Title_Text));
         Shaved_shared_preferences prefs = new Shaved_shared_preferences(dashBoard);
-        // The row is redrawn in the frame after the reply, so the wait covers both.
+        Server.waitFor("the count", () -> prefs.get_MessageCount().equals("1"));
         RecyclerView shown = list;
-        Server.waitFor("the count and the plain row", () -> prefs.get_MessageCount().equals("1") && !bold(Screens.row(shown, 0)));
+        assertFalse(bold(Screens.row(shown, 0)));
         Screens.menu(dashBoard, "In-App-Messages");
         assertEquals("1", badge(dashBoard));
     }
