@@ -2,6 +2,10 @@ package com.fenvevel;
 
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
+import com.fenvevel.App.AppController;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -20,8 +24,25 @@ public final class Server {
     private Server() {
     }
 
+    /**
+     * The app of the test before. Its requests still under way are cancelled at the next start,
+     * so a late reply is not delivered into the next test's main looper.
+     */
+    private static AppController previous;
+
     public static void start() {
         try {
+            AppController app = AppController.getInstance();
+            if (previous != null && previous != app) {
+                Field queue = AppController.class.getDeclaredField("mRequestQueue");
+                queue.setAccessible(true);
+                RequestQueue requests = (RequestQueue) queue.get(previous);
+                if (requests != null) {
+                    requests.cancelAll(request -> true);
+                    requests.stop();
+                }
+            }
+            previous = app;
             StubServer.start();
             StubServer.reload();
         } catch (Exception e) {
