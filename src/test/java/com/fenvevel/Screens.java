@@ -1,8 +1,13 @@
 package com.fenvevel;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +27,7 @@ import com.fenvevel.startscreen.SplashScreen;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
@@ -174,6 +180,28 @@ public final class Screens {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
         return share.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /**
+     * Keeps the bytes of the next picture the activity saves to the device's pictures.
+     */
+    public static ByteArrayOutputStream nextSavedPicture(Activity activity) {
+        shadowOf(activity.getContentResolver()).setNextDatabaseIdForInserts(1);
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), saved);
+        return saved;
+    }
+
+    /**
+     * The centre of a saved picture has the given colour, within what JPEG's compression changes.
+     */
+    public static void assertCentre(int colour, ByteArrayOutputStream saved) {
+        Bitmap picture = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
+        int centre = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+        String seen = Integer.toHexString(centre);
+        assertEquals(seen, Color.red(colour), Color.red(centre), 8);
+        assertEquals(seen, Color.green(colour), Color.green(centre), 8);
+        assertEquals(seen, Color.blue(colour), Color.blue(centre), 8);
     }
 
     /**

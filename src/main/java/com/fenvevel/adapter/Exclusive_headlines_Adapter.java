@@ -242,7 +242,8 @@ public class Exclusive_headlines_Adapter extends RecyclerView.Adapter<Exclusive_
                     myIntent.putExtra(Intent.EXTRA_TEXT, body);
                     activity.startActivityForResult(myIntent, 1);
                 } else {
-                    // The share runs once the picture has loaded into empty_image, or failed to.
+                    // The share runs once the picture has loaded into empty_image, or failed to. With no
+                    // fade the view draws the loaded picture at once, not the placeholder.
                     final Runnable share = new Runnable() {
                         @Override
                         public void run() {
@@ -267,6 +268,7 @@ public class Exclusive_headlines_Adapter extends RecyclerView.Adapter<Exclusive_
                             .load(image_path_)
                             .placeholder(R.drawable.home_no_exclusive)
                             .error(R.drawable.home_no_exclusive)
+                            .noFade()
                             .into(empty_image, new com.squareup.picasso.Callback() {
                                 @Override
                                 public void onSuccess() {

@@ -305,7 +305,8 @@ public class News_Adapter extends RecyclerView.Adapter<News_Adapter.MyViewHolder
                 } else {
 
                     // The picture is loaded into the separate empty_image view so its drawing
-                    // cache can be turned into a shared bitmap, once it has loaded or failed to.
+                    // cache can be turned into a shared bitmap, once it has loaded or failed to. With no
+                    // fade the view draws the loaded picture at once, not the placeholder.
                     final Runnable share = new Runnable() {
                         @Override
                         public void run() {
@@ -331,7 +332,7 @@ public class News_Adapter extends RecyclerView.Adapter<News_Adapter.MyViewHolder
                             }
                         }
                     };
-                    Picasso.with(activity).load(strImgPath).placeholder(R.drawable.home_no_exclusive).error(R.drawable.home_no_exclusive).into(empty_image, new Callback() {
+                    Picasso.with(activity).load(strImgPath).placeholder(R.drawable.home_no_exclusive).error(R.drawable.home_no_exclusive).noFade().into(empty_image, new Callback() {
                         @Override
                         public void onSuccess() {
                             share.run();

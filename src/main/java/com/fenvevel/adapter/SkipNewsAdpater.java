@@ -294,7 +294,7 @@ public class SkipNewsAdpater extends RecyclerView.Adapter<SkipNewsAdpater.MyView
                 else{
                     // The image is loaded into the off-screen empty_image. Once it has loaded, or
                     // failed to, its drawing cache is saved together with the text through
-                    // SaveAndShare.
+                    // SaveAndShare. With no fade the view draws the loaded picture at once.
                     final Runnable share = new Runnable() {
                         @Override
                         public void run() {
@@ -316,7 +316,7 @@ public class SkipNewsAdpater extends RecyclerView.Adapter<SkipNewsAdpater.MyView
                             }
                         }
                     };
-                    Picasso.with(activity).load(imagepath).placeholder(R.drawable.home_no_exclusive).error(R.drawable.home_no_exclusive)
+                    Picasso.with(activity).load(imagepath).placeholder(R.drawable.home_no_exclusive).error(R.drawable.home_no_exclusive).noFade()
                             .into(empty_image, new Callback() {
                                 @Override
                                 public void onSuccess() {

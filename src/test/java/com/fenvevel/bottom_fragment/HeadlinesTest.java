@@ -18,8 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,10 +88,11 @@ public class HeadlinesTest {
     @Test
     public void shareOffersTheHeadlineWithItsLinkAndARowOpensItsDetail() {
         RecyclerView list = Screens.loaded(dashBoard, R.id.rec_exclusive_headlines, 3);
+        ByteArrayOutputStream picture = Screens.nextSavedPicture(dashBoard);
         Screens.row(list, 0).findViewById(R.id.share_adp).performClick();
-        // The picture is shared once it has loaded, not the placeholder shown before.
+        // The headline's own picture is saved and shared, not the placeholder shown before it loads.
         Server.waitFor("the share", () -> shadowOf(dashBoard).peekNextStartedActivity() != null);
-        assertNotEquals(R.drawable.home_no_exclusive, shadowOf(((ImageView) dashBoard.findViewById(R.id.image_set_news)).getDrawable()).getCreatedFromResId());
+        Screens.assertCentre(0xff1e88e5, picture);
         String text = Screens.shared(dashBoard);
         assertTrue(text, text.startsWith("Contract ratified at Pier 4\n\nContent: Members voted"));
         assertTrue(text, text.contains("Share Link: https://portal.example/news/SGVhZGxpbmU6MTE"));

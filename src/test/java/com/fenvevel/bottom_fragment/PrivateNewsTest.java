@@ -12,11 +12,15 @@ import com.fenvevel.Server;
 import com.fenvevel.activity.NewsDetailActivity;
 import com.fenvevel.startscreen.DashBoard;
 
+import com.squareup.picasso.Picasso;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
 
 import stubserver.StubServer;
 
@@ -77,8 +81,12 @@ public class PrivateNewsTest {
 
     @Test
     public void shareAndTheDetailWithItsStarAndShare() {
+        // The row showed the picture, but one no longer held in memory loads afresh for the share.
+        Picasso.with(dashBoard).invalidate("https://www.newsportal.example/images/pnews1.png");
+        ByteArrayOutputStream picture = Screens.nextSavedPicture(dashBoard);
         Screens.row(list, 0).findViewById(R.id.share_adp).performClick();
         Server.waitFor("the share", () -> shadowOf(dashBoard).peekNextStartedActivity() != null);
+        Screens.assertCentre(0xff8e24aa, picture);
         assertTrue(Screens.shared(dashBoard).contains("Share Link: https://portal.example/privatenews/TmV3czoyMQ"));
 
         Screens.row(list, 0).findViewById(R.id.ln_news).performClick();

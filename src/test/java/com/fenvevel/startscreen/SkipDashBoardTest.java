@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,8 +101,10 @@ public class SkipDashBoardTest {
         row.findViewById(R.id.is_fav).performClick();
         Server.waitFor("the favourite", () -> shadowOf(((ImageView) Screens.row(list, 0).findViewById(R.id.is_fav)).getDrawable()).getCreatedFromResId() == R.drawable.fav_filled);
         assertEquals("News Added To Favorite List", ShadowToast.getTextOfLatestToast());
+        ByteArrayOutputStream picture = Screens.nextSavedPicture(guest);
         Screens.row(list, 0).findViewById(R.id.share_adp).performClick();
         Server.waitFor("the share", () -> shadowOf(guest).peekNextStartedActivity() != null);
+        Screens.assertCentre(0xfffb8c00, picture);
         assertTrue(Screens.shared(guest).contains("Share Link: https://portal.example/news/SGVhZGxpbmU6MTM"));
 
         Screens.row(list, 0).findViewById(R.id.ln_exclusive_head).performClick();
