@@ -64,35 +64,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Object value = bundle.get(key);
                 Log.e("response_", "Key: " + key + " Value: " + value);
 
-                // Both branches of each test assign the same value, so matching is in effect a
-                // case-insensitive substring test. One key can fill several fields: "type_id" sets
-                // both Id and Type. A later matching key, in the bundle's iteration order,
-                // overwrites an earlier one.
+                // Matching is a case-insensitive substring test. One key can fill several
+                // fields: "type_id" sets both Id and Type. A later matching key, in the bundle's
+                // iteration order, overwrites an earlier one.
                 String Key = key.toLowerCase();
                 // The system's own keys, such as google.message_id, carry none of the four fields.
                 if (Key.startsWith("google.")) {
                     continue;
                 }
 
-                if (key.contains("Title")) {
-                    title = "" + value;
-                } else if (Key.contains("title")) {
+                if (Key.contains("title")) {
                     title = "" + value;
                 }
 
-                if (key.contains("Body")) {
-                    body = "" + value;
-                } else if (Key.contains("body")) {
+                if (Key.contains("body")) {
                     body = "" + value;
                 }
-                if (key.contains("Id")) {
-                    Id = "" + value;
-                } else if (Key.contains("id")) {
+                if (Key.contains("id")) {
                     Id = "" + value;
                 }
-                if (key.contains("Type")) {
-                    Type = "" + value;
-                } else if (Key.contains("type")) {
+                if (Key.contains("type")) {
                     Type = "" + value;
                 }
             }
@@ -104,9 +95,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void sendNotification(String title, String body, String notificationId, String type) {
         String Title = title;
-        String Body = body;
         Log.e("Newheadlinexx_Title", "--" + Title);
-        Log.e("Newheadlinexx_body", "--" + Body);
+        Log.e("Newheadlinexx_body", "--" + body);
         Log.e("Newheadlinexx_Id", "--" + notificationId);
         Log.e("Newheadlinexx_Type", "--" + type);
         // The stored count is 0 only before the first message. Only the first branch writes it, so
@@ -123,10 +113,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         if (bundleNotificationId == 0) {
             ++bundleNotificationId;
-            SharedPreferences shared_ = getSharedPreferences("count", Context.MODE_PRIVATE);
             // commit() writes synchronously, so a message handled right after this one already
             // reads the new count.
-            shared_.edit().putInt("count", bundleNotificationId).commit();
+            shared.edit().putInt("count", bundleNotificationId).commit();
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 String channelId = "bundle_channel_id";
@@ -141,7 +130,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             notIntent.putExtra("ID", "" + notificationId);
             notIntent.putExtra("TYPE", "" + type);
-            notIntent.putExtra("BODY", "" + Body);
+            notIntent.putExtra("BODY", "" + body);
 
             notIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // The request code is the notification ID. With FLAG_UPDATE_CURRENT, a later message
@@ -156,7 +145,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             summaryNotificationBuilder = new NotificationCompat.Builder(this, "bundle_channel_id")
                     .setGroup(bundle_notification_id).setGroupSummary(true)
-                    .setContentTitle("" + Title).setContentText("" + Body)
+                    .setContentTitle("" + Title).setContentText("" + body)
                     .setColor(colorID).setSmallIcon(R.drawable.ic_notifications)
                     .setLargeIcon(bitmap)
                     .setContentIntent(pendingIntent);
@@ -167,7 +156,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             bundle_notification_id = "bundle_notification_" + bundleNotificationId;
             notIntent.putExtra("ID", "" + notificationId);
             notIntent.putExtra("TYPE", "" + type);
-            notIntent.putExtra("BODY", "" + Body);
+            notIntent.putExtra("BODY", "" + body);
             notIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, bundleNotificationId, notIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -194,7 +183,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setGroup(bundle_notification_id)
                     .setGroupSummary(true)
                     .setContentTitle("" + title)
-                    .setContentText("" + Body)
+                    .setContentText("" + body)
                     .setColor(colorID)
                     .setSmallIcon(R.drawable.ic_notifications)
                     .setLargeIcon(bitmap)
@@ -209,14 +198,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             notIntent.putExtra("ID", "" + notificationId);
             notIntent.putExtra("TYPE", "" + type);
-            notIntent.putExtra("BODY", "" + Body);
+            notIntent.putExtra("BODY", "" + body);
             notIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             PendingIntent pendingIntent_ = PendingIntent.getActivity(this, singleNotificationId, notIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "channel_id")
                     .setGroup(bundle_notification_id)
                     .setContentTitle("" + title)
-                    .setContentText("" + Body)
+                    .setContentText("" + body)
                     .setColor(colorID)
                     .setSmallIcon(R.drawable.ic_notifications)
                     .setLargeIcon(bitmap)

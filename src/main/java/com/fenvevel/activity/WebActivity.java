@@ -28,8 +28,7 @@ public class WebActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        Utils utils = new Utils();
-        utils.setStatusBarGradiant(this);
+        new Utils().setStatusBarGradiant(this);
         menu_back=(ImageView) findViewById(R.id.menu_back);
         menu_back.setOnClickListener(this);
         web_title=(TextView) findViewById(R.id.web_title);
@@ -89,8 +88,4 @@ public class WebActivity extends BaseActivity {
         }
     }
 
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-    }
 }

@@ -55,11 +55,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public MenuModel getChild(int groupPosition, int childPosititon) {
+    public MenuModel getChild(int groupPosition, int childPosition) {
         // Throws if the header has no entry in listDataChild. getChildrenCount reports 0 for such
         // headers, so the list does not request their children.
         return this.listDataChild.get(this.listDataHeader.get(groupPosition))
-                .get(childPosititon);
+                .get(childPosition);
     }
 
     @Override
@@ -75,9 +75,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         final String childText = getChild(groupPosition, childPosition).menuName;
         // A recycled row is reused as is; a new one is inflated only when none is given.
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this.context
+            LayoutInflater inflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.list_group_child, null);
+            convertView = inflater.inflate(R.layout.list_group_child, null);
         }
 
         RelativeLayout rel_chd = convertView.findViewById(R.id.rel_chd);
@@ -88,25 +88,16 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View view) {
                 // Bolds this label, returns the previous one to normal and stores the index in
-                // DashBoard.Cpos. This happens whether or not Cpos already matched.
+                // DashBoard.Cpos.
                 childpos = childPosition;
                 Log.e("count_message_chil", childpos + "<-->" + DashBoard.Cpos);
 
-                if (DashBoard.Cpos == childpos) {
-                    txtListChild.setTypeface(null, Typeface.BOLD);
-                    if (txtListChild_ != null) {
-                        txtListChild_.setTypeface(null, Typeface.NORMAL);
-                    }
-                    txtListChild_ = txtListChild;
-                    DashBoard.Cpos = childpos;
-                } else {
-                    txtListChild.setTypeface(null, Typeface.BOLD);
-                    if (txtListChild_ != null) {
-                        txtListChild_.setTypeface(null, Typeface.NORMAL);
-                    }
-                    txtListChild_ = txtListChild;
-                    DashBoard.Cpos = childpos;
+                txtListChild.setTypeface(null, Typeface.BOLD);
+                if (txtListChild_ != null) {
+                    txtListChild_.setTypeface(null, Typeface.NORMAL);
                 }
+                txtListChild_ = txtListChild;
+                DashBoard.Cpos = childpos;
 
                 // Reports the group this child is drawn under together with the tapped child index.
                 selectedMenu.SelectedItem(groupPosition, childpos, false, true);
@@ -150,13 +141,12 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         Boolean isGroup = this.getGroup(groupPosition).isGroup;
         String count = this.getGroup(groupPosition).count;
         int icon = this.getGroup(groupPosition).icon;
-        context.getResources().getDrawable(icon);
 
         View v = convertView;
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this.context
+            LayoutInflater inflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            v = infalInflater.inflate(R.layout.list_group_header, null);
+            v = inflater.inflate(R.layout.list_group_header, null);
         }
 
         RelativeLayout rel_grp = v.findViewById(R.id.rel_grp);

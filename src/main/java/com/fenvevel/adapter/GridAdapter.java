@@ -25,7 +25,7 @@ public class GridAdapter extends BaseAdapter {
      */
     int value = -1;
     int[] logos;
-    LayoutInflater inflter;
+    LayoutInflater inflater;
     SelectedMenu selectedMenu;
     String Count;
 
@@ -38,7 +38,7 @@ public class GridAdapter extends BaseAdapter {
         this.text = text;
         this.Count = count;
         this.value = value;
-        inflter = (LayoutInflater.from(context));
+        inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class GridAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // Always inflates a fresh row and ignores the recycled view, so nothing from an earlier
         // tile carries over.
-        view = inflter.inflate(R.layout.row_grid, null);
+        view = inflater.inflate(R.layout.row_grid, null);
         FrameLayout count_layout = (FrameLayout) view.findViewById(R.id.count_layout);
         LinearLayout ln_card = (LinearLayout) view.findViewById(R.id.ln_card);
         TextView count_message = (TextView) view.findViewById(R.id.count_message);

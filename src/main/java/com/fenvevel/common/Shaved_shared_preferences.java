@@ -6,17 +6,17 @@ import android.content.SharedPreferences.Editor;
 
 public class Shaved_shared_preferences {
 
-    Context activity;
+    Context context;
 
-    public Shaved_shared_preferences(Context activity) {
-        this.activity = activity;
+    public Shaved_shared_preferences(Context context) {
+        this.context = context;
     }
 
     /*UniqueID*/
     public void set_UniqueID(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("UniqueID", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("UniqueID", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("UniqueID", value);
         editor.commit();
@@ -24,7 +24,7 @@ public class Shaved_shared_preferences {
 
     public String get_UniqueID() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("UniqueID", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("UniqueID", Context.MODE_PRIVATE);
         String term = settings.getString("UniqueID", "");
         return term;
     }
@@ -33,7 +33,7 @@ public class Shaved_shared_preferences {
     public void set_Title(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("Title", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("Title", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("Title", value);
         editor.commit();
@@ -41,7 +41,7 @@ public class Shaved_shared_preferences {
 
     public String get_Title() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("Title", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("Title", Context.MODE_PRIVATE);
         String term = settings.getString("Title", "");
         return term;
     }
@@ -50,7 +50,7 @@ public class Shaved_shared_preferences {
     public void set_IsVerified(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("IsVerified", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("IsVerified", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("IsVerified", value);
         editor.commit();
@@ -58,7 +58,7 @@ public class Shaved_shared_preferences {
 
     public String get_IsVerified() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("IsVerified", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("IsVerified", Context.MODE_PRIVATE);
         String term = settings.getString("IsVerified", "");
         return term;
     }
@@ -67,7 +67,7 @@ public class Shaved_shared_preferences {
     public void set_NickName(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("NickName", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("NickName", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("NickName", value);
         editor.commit();
@@ -75,7 +75,7 @@ public class Shaved_shared_preferences {
 
     public String get_NickName() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("NickName", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("NickName", Context.MODE_PRIVATE);
         String term = settings.getString("NickName", "");
         return term;
     }
@@ -84,7 +84,7 @@ public class Shaved_shared_preferences {
     public void set_MessageCount(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("MessageCount", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("MessageCount", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("MessageCount", value);
         editor.commit();
@@ -92,7 +92,7 @@ public class Shaved_shared_preferences {
 
     public String get_MessageCount() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("MessageCount", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("MessageCount", Context.MODE_PRIVATE);
         String term = settings.getString("MessageCount", "");
         return term;
     }
@@ -101,7 +101,7 @@ public class Shaved_shared_preferences {
     public void set_FormsLink(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("FormsLink", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("FormsLink", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("FormsLink", value);
         editor.commit();
@@ -109,7 +109,7 @@ public class Shaved_shared_preferences {
 
     public String get_FormsLink() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("FormsLink", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("FormsLink", Context.MODE_PRIVATE);
         String term = settings.getString("FormsLink", "");
         return term;
     }
@@ -117,7 +117,7 @@ public class Shaved_shared_preferences {
     public void set_GrievancesLink(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("GrievancesLink", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("GrievancesLink", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("GrievancesLink", value);
         editor.commit();
@@ -125,7 +125,7 @@ public class Shaved_shared_preferences {
 
     public String get_GrievancesLink() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("GrievancesLink", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("GrievancesLink", Context.MODE_PRIVATE);
         String term = settings.getString("GrievancesLink", "");
         return term;
     }
@@ -135,7 +135,7 @@ public class Shaved_shared_preferences {
     public void set_TourSwapLink(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("TourSwapLink", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("TourSwapLink", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("TourSwapLink", value);
         editor.commit();
@@ -143,7 +143,7 @@ public class Shaved_shared_preferences {
 
     public String get_TourSwapLink() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("TourSwapLink", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("TourSwapLink", Context.MODE_PRIVATE);
         String term = settings.getString("TourSwapLink", "");
         return term;
     }
@@ -152,7 +152,7 @@ public class Shaved_shared_preferences {
     public void set_VendorLink(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("VendorLink", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("VendorLink", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("VendorLink", value);
         editor.commit();
@@ -160,7 +160,7 @@ public class Shaved_shared_preferences {
 
     public String get_VendorLink() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("VendorLink", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("VendorLink", Context.MODE_PRIVATE);
         String term = settings.getString("VendorLink", "");
         return term;
     }
@@ -169,7 +169,7 @@ public class Shaved_shared_preferences {
     public void set_DealsLink(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("DealsLink", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("DealsLink", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("DealsLink", value);
         editor.commit();
@@ -177,7 +177,7 @@ public class Shaved_shared_preferences {
 
     public String get_DealsLink() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("DealsLink", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("DealsLink", Context.MODE_PRIVATE);
         String term = settings.getString("DealsLink", "");
         return term;
     }
@@ -186,7 +186,7 @@ public class Shaved_shared_preferences {
     public void set_StoreLink(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("StoreLink", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("StoreLink", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("StoreLink", value);
         editor.commit();
@@ -194,7 +194,7 @@ public class Shaved_shared_preferences {
 
     public String get_StoreLink() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("StoreLink", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("StoreLink", Context.MODE_PRIVATE);
         String term = settings.getString("StoreLink", "");
         return term;
     }
@@ -203,7 +203,7 @@ public class Shaved_shared_preferences {
     public void set_MemberType(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("MemberType", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("MemberType", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("MemberType", value);
         editor.commit();
@@ -211,7 +211,7 @@ public class Shaved_shared_preferences {
 
     public String get_MemberType() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("MemberType", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("MemberType", Context.MODE_PRIVATE);
         String term = settings.getString("MemberType", "");
         return term;
     }
@@ -220,7 +220,7 @@ public class Shaved_shared_preferences {
     public void set_PushType(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("PushType", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("PushType", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("PushType", value);
         editor.commit();
@@ -228,7 +228,7 @@ public class Shaved_shared_preferences {
 
     public String get_PushType() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("PushType", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("PushType", Context.MODE_PRIVATE);
         String term = settings.getString("PushType", "Home");
         return term;
     }
@@ -237,7 +237,7 @@ public class Shaved_shared_preferences {
     public void set_PushID(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("PushId", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("PushId", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("PushId", value);
         editor.commit();
@@ -245,7 +245,7 @@ public class Shaved_shared_preferences {
 
     public String get_PushID() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("PushId", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("PushId", Context.MODE_PRIVATE);
         String term = settings.getString("PushId", "0");
         return term;
     }
@@ -254,7 +254,7 @@ public class Shaved_shared_preferences {
     public void set_Push(int value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("push", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("push", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putInt("Skip", value);
         editor.commit();
@@ -262,7 +262,7 @@ public class Shaved_shared_preferences {
 
     public int get_Push() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("push", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("push", Context.MODE_PRIVATE);
         int term = settings.getInt("Skip", 0);
         return term;
     }
@@ -272,7 +272,7 @@ public class Shaved_shared_preferences {
     public void set_Profile(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("Profile", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("Profile", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("Profile", value);
         editor.commit();
@@ -280,7 +280,7 @@ public class Shaved_shared_preferences {
 
     public String get_Profile() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("Profile", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("Profile", Context.MODE_PRIVATE);
         String term = settings.getString("Profile", "");
         return term;
     }
@@ -289,7 +289,7 @@ public class Shaved_shared_preferences {
     public void set_NewProfile(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("NewProfile", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("NewProfile", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("NewProfile", value);
         editor.commit();
@@ -297,7 +297,7 @@ public class Shaved_shared_preferences {
 
     public String get_NewProfile() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("NewProfile", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("NewProfile", Context.MODE_PRIVATE);
         String term = settings.getString("NewProfile", "");
         return term;
     }
@@ -307,7 +307,7 @@ public class Shaved_shared_preferences {
     public void set_Email(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("Email", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("Email", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("Email", value);
         editor.commit();
@@ -315,7 +315,7 @@ public class Shaved_shared_preferences {
 
     public String get_Email() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("Email", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("Email", Context.MODE_PRIVATE);
         String term = settings.getString("Email", "");
         return term;
     }
@@ -324,7 +324,7 @@ public class Shaved_shared_preferences {
     public void set_Password(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("Password", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("Password", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("Password", value);
         editor.commit();
@@ -332,7 +332,7 @@ public class Shaved_shared_preferences {
 
     public String get_Password() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("Password", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("Password", Context.MODE_PRIVATE);
         String term = settings.getString("Password", "");
         return term;
     }
@@ -341,7 +341,7 @@ public class Shaved_shared_preferences {
     public void set_Longitude(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("Longitude", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("Longitude", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("Longitude", value);
         editor.commit();
@@ -349,7 +349,7 @@ public class Shaved_shared_preferences {
 
     public String get_Longitude() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("Longitude", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("Longitude", Context.MODE_PRIVATE);
         String term = settings.getString("Longitude", "");
         return term;
     }
@@ -358,7 +358,7 @@ public class Shaved_shared_preferences {
     public void set_Latitude(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("Latitude", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("Latitude", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("Latitude", value);
         editor.commit();
@@ -366,7 +366,7 @@ public class Shaved_shared_preferences {
 
     public String get_Latitude() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("Latitude", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("Latitude", Context.MODE_PRIVATE);
         String term = settings.getString("Latitude", "");
         return term;
     }
@@ -375,7 +375,7 @@ public class Shaved_shared_preferences {
     public void set_AddressId(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("AddressId", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("AddressId", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("AddressId", value);
         editor.commit();
@@ -383,7 +383,7 @@ public class Shaved_shared_preferences {
 
     public String get_AddressId() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("AddressId", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("AddressId", Context.MODE_PRIVATE);
         String term = settings.getString("AddressId", "");
         return term;
     }
@@ -392,7 +392,7 @@ public class Shaved_shared_preferences {
     public void set_Employer(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("Employer", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("Employer", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("Employer", value);
         editor.commit();
@@ -400,7 +400,7 @@ public class Shaved_shared_preferences {
 
     public String get_Employer() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("Employer", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("Employer", Context.MODE_PRIVATE);
         String term = settings.getString("Employer", "");
         return term;
     }
@@ -409,7 +409,7 @@ public class Shaved_shared_preferences {
     public void set_Accupation(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("Accupation", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("Accupation", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("Accupation", value);
         editor.commit();
@@ -417,7 +417,7 @@ public class Shaved_shared_preferences {
 
     public String get_Accupation() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("Accupation", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("Accupation", Context.MODE_PRIVATE);
         String term = settings.getString("Accupation", "");
         return term;
     }
@@ -426,7 +426,7 @@ public class Shaved_shared_preferences {
     public void set_BirthDayName(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("BirthDayName", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("BirthDayName", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("BirthDayName", value);
         editor.commit();
@@ -434,7 +434,7 @@ public class Shaved_shared_preferences {
 
     public String get_BirthDayName() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("BirthDayName", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("BirthDayName", Context.MODE_PRIVATE);
         String term = settings.getString("BirthDayName", "");
         return term;
     }
@@ -443,7 +443,7 @@ public class Shaved_shared_preferences {
     public void set_BirthMonth(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("BirthMonth", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("BirthMonth", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("BirthMonth", value);
         editor.commit();
@@ -451,7 +451,7 @@ public class Shaved_shared_preferences {
 
     public String get_BirthMonth() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("BirthMonth", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("BirthMonth", Context.MODE_PRIVATE);
         String term = settings.getString("BirthMonth", "");
         return term;
     }
@@ -460,7 +460,7 @@ public class Shaved_shared_preferences {
     public void set_IsEmailVerified(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("IsEmailVerified", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("IsEmailVerified", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("IsEmailVerified", value);
         editor.commit();
@@ -468,7 +468,7 @@ public class Shaved_shared_preferences {
 
     public String get_IsEmailVerified() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("IsEmailVerified", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("IsEmailVerified", Context.MODE_PRIVATE);
         String term = settings.getString("IsEmailVerified", "");
         return term;
     }
@@ -477,7 +477,7 @@ public class Shaved_shared_preferences {
     public void set_ISDCode(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("ISDCode", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("ISDCode", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("ISDCode", value);
         editor.commit();
@@ -485,7 +485,7 @@ public class Shaved_shared_preferences {
 
     public String get_ISDCode() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("ISDCode", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("ISDCode", Context.MODE_PRIVATE);
         String term = settings.getString("ISDCode", "");
         return term;
     }
@@ -494,7 +494,7 @@ public class Shaved_shared_preferences {
     public void set_IsSkip(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("IsSkip", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("IsSkip", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("IsSkip", value);
         editor.commit();
@@ -502,7 +502,7 @@ public class Shaved_shared_preferences {
 
     public String get_IsSkip() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("IsSkip", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("IsSkip", Context.MODE_PRIVATE);
         String term = settings.getString("IsSkip", "");
         return term;
     }
@@ -511,7 +511,7 @@ public class Shaved_shared_preferences {
     public void set_IsEventNotify(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("IsEventNotify", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("IsEventNotify", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("IsEventNotify", value);
         editor.commit();
@@ -519,7 +519,7 @@ public class Shaved_shared_preferences {
 
     public String get_IsEventNotify() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("IsEventNotify", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("IsEventNotify", Context.MODE_PRIVATE);
         String term = settings.getString("IsEventNotify", "");
         return term;
     }
@@ -528,7 +528,7 @@ public class Shaved_shared_preferences {
     public void set_IsMobilePrivacy(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("IsMobilePrivacy", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("IsMobilePrivacy", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("IsMobilePrivacy", value);
         editor.commit();
@@ -536,7 +536,7 @@ public class Shaved_shared_preferences {
 
     public String get_IsMobilePrivacy() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("IsMobilePrivacy", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("IsMobilePrivacy", Context.MODE_PRIVATE);
         String term = settings.getString("IsMobilePrivacy", "");
         return term;
     }
@@ -545,7 +545,7 @@ public class Shaved_shared_preferences {
     public void set_IsEmailPrivacy(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("IsEmailPrivacy", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("IsEmailPrivacy", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("IsEmailPrivacy", value);
         editor.commit();
@@ -553,7 +553,7 @@ public class Shaved_shared_preferences {
 
     public String get_IsEmailPrivacy() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("IsEmailPrivacy", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("IsEmailPrivacy", Context.MODE_PRIVATE);
         String term = settings.getString("IsEmailPrivacy", "");
         return term;
     }
@@ -562,7 +562,7 @@ public class Shaved_shared_preferences {
     public void set_IsNewsNotify(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("IsNewsNotify", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("IsNewsNotify", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("IsNewsNotify", value);
         editor.commit();
@@ -570,7 +570,7 @@ public class Shaved_shared_preferences {
 
     public String get_IsNewsNotify() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("IsNewsNotify", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("IsNewsNotify", Context.MODE_PRIVATE);
         String term = settings.getString("IsNewsNotify", "");
         return term;
     }
@@ -579,7 +579,7 @@ public class Shaved_shared_preferences {
     public void set_IsHeadlineNotify(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("IsHeadlineNotify", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("IsHeadlineNotify", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("IsHeadlineNotify", value);
         editor.commit();
@@ -587,7 +587,7 @@ public class Shaved_shared_preferences {
 
     public String get_IsHeadlineNotify() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("IsHeadlineNotify", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("IsHeadlineNotify", Context.MODE_PRIVATE);
         String term = settings.getString("IsHeadlineNotify", "");
         return term;
     }
@@ -596,7 +596,7 @@ public class Shaved_shared_preferences {
     public void set_EncryptedUserId(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("EncryptedUserId", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("EncryptedUserId", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("EncryptedUserId", value);
         editor.commit();
@@ -604,7 +604,7 @@ public class Shaved_shared_preferences {
 
     public String get_EncryptedUserId() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("EncryptedUserId", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("EncryptedUserId", Context.MODE_PRIVATE);
         String term = settings.getString("EncryptedUserId", "");
         return term;
     }
@@ -613,7 +613,7 @@ public class Shaved_shared_preferences {
     public void set_EncryptedSessionToken(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("EncryptedSessionToken", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("EncryptedSessionToken", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("EncryptedSessionToken", value);
         editor.commit();
@@ -621,7 +621,7 @@ public class Shaved_shared_preferences {
 
     public String get_EncryptedSessionToken() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("EncryptedSessionToken", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("EncryptedSessionToken", Context.MODE_PRIVATE);
         String term = settings.getString("EncryptedSessionToken", "");
         return term;
     }
@@ -630,7 +630,7 @@ public class Shaved_shared_preferences {
     public void set_Zipcode(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("Zipcode", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("Zipcode", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("Zipcode", value);
         editor.commit();
@@ -638,7 +638,7 @@ public class Shaved_shared_preferences {
 
     public String get_Zipcode() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("Zipcode", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("Zipcode", Context.MODE_PRIVATE);
         String term = settings.getString("Zipcode", "");
         return term;
     }
@@ -647,7 +647,7 @@ public class Shaved_shared_preferences {
     public void set_AddressLine2(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("AddressLine2", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("AddressLine2", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("AddressLine2", value);
         editor.commit();
@@ -655,7 +655,7 @@ public class Shaved_shared_preferences {
 
     public String get_AddressLine2() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("AddressLine2", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("AddressLine2", Context.MODE_PRIVATE);
         String term = settings.getString("AddressLine2", "");
         return term;
     }
@@ -664,7 +664,7 @@ public class Shaved_shared_preferences {
     public void set_AddressLine1(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("AddressLine1", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("AddressLine1", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("AddressLine1", value);
         editor.commit();
@@ -672,7 +672,7 @@ public class Shaved_shared_preferences {
 
     public String get_AddressLine1() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("AddressLine1", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("AddressLine1", Context.MODE_PRIVATE);
         String term = settings.getString("AddressLine1", "");
         return term;
     }
@@ -681,7 +681,7 @@ public class Shaved_shared_preferences {
     public void set_CityName(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("CityName", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("CityName", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("CityName", value);
         editor.commit();
@@ -689,7 +689,7 @@ public class Shaved_shared_preferences {
 
     public String get_CityName() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("CityName", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("CityName", Context.MODE_PRIVATE);
         String term = settings.getString("CityName", "");
         return term;
     }
@@ -698,7 +698,7 @@ public class Shaved_shared_preferences {
     public void set_StateId(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("StateId", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("StateId", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("StateId", value);
         editor.commit();
@@ -706,7 +706,7 @@ public class Shaved_shared_preferences {
 
     public String get_StateId() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("StateId", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("StateId", Context.MODE_PRIVATE);
         String term = settings.getString("StateId", "");
         return term;
     }
@@ -715,7 +715,7 @@ public class Shaved_shared_preferences {
     public void set_CountryId(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("CountryId", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("CountryId", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("CountryId", value);
         editor.commit();
@@ -723,7 +723,7 @@ public class Shaved_shared_preferences {
 
     public String get_CountryId() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("CountryId", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("CountryId", Context.MODE_PRIVATE);
         String term = settings.getString("CountryId", "");
         return term;
     }
@@ -732,7 +732,7 @@ public class Shaved_shared_preferences {
     public void set_MobileNumber(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("MobileNumber", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("MobileNumber", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("MobileNumber", value);
         editor.commit();
@@ -740,7 +740,7 @@ public class Shaved_shared_preferences {
 
     public String get_MobileNumber() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("MobileNumber", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("MobileNumber", Context.MODE_PRIVATE);
         String term = settings.getString("MobileNumber", "");
         return term;
     }
@@ -749,7 +749,7 @@ public class Shaved_shared_preferences {
     public void set_LastName(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("LastName", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("LastName", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("LastName", value);
         editor.commit();
@@ -757,7 +757,7 @@ public class Shaved_shared_preferences {
 
     public String get_LastName() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("LastName", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("LastName", Context.MODE_PRIVATE);
         String term = settings.getString("LastName", "");
         return term;
     }
@@ -766,7 +766,7 @@ public class Shaved_shared_preferences {
     public void set_MName(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("MName", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("MName", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("MName", value);
         editor.commit();
@@ -774,7 +774,7 @@ public class Shaved_shared_preferences {
 
     public String get_MName() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("MName", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("MName", Context.MODE_PRIVATE);
         String term = settings.getString("MName", "");
         return term;
     }
@@ -783,7 +783,7 @@ public class Shaved_shared_preferences {
     public void set_FirstName(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("FirstName", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("FirstName", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("FirstName", value);
         editor.commit();
@@ -791,7 +791,7 @@ public class Shaved_shared_preferences {
 
     public String get_FirstName() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("FirstName", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("FirstName", Context.MODE_PRIVATE);
         String term = settings.getString("FirstName", "");
         return term;
     }
@@ -800,7 +800,7 @@ public class Shaved_shared_preferences {
     public void set_user_donationURL(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("donationURL", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("donationURL", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("donationURL", String.valueOf(value));
         editor.commit();
@@ -808,7 +808,7 @@ public class Shaved_shared_preferences {
 
     public String get_user_donationURL() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("donationURL", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("donationURL", Context.MODE_PRIVATE);
         String term = settings.getString("donationURL", "");
         return term;
     }
@@ -817,7 +817,7 @@ public class Shaved_shared_preferences {
     public void set_Remember(String value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("remember", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("remember", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("remember", value);
         editor.commit();
@@ -825,7 +825,7 @@ public class Shaved_shared_preferences {
 
     public String get_Remember() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("remember", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("remember", Context.MODE_PRIVATE);
         String term = settings.getString("remember", "");
         return term;
     }
@@ -834,7 +834,7 @@ public class Shaved_shared_preferences {
     public void set_user_login(int value) {
         SharedPreferences settings;
         Editor editor;
-        settings = activity.getSharedPreferences("login", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("login", Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putString("login", String.valueOf(value));
         editor.commit();
@@ -842,7 +842,7 @@ public class Shaved_shared_preferences {
 
     public int get_user_login() {
         SharedPreferences settings;
-        settings = activity.getSharedPreferences("login", Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences("login", Context.MODE_PRIVATE);
         String term = settings.getString("login", "0");
         int val = Integer.parseInt(term);
         return val;
@@ -851,17 +851,17 @@ public class Shaved_shared_preferences {
     /*Clear Function*/
     public void CLEAR() {
 
-        activity.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("login", "" + 0).commit();
-        activity.getSharedPreferences("UniqueID", Context.MODE_PRIVATE).edit().putString("UniqueID", "").commit();
-        activity.getSharedPreferences("FirstName", Context.MODE_PRIVATE).edit().putString("FirstName", "").commit();
-        activity.getSharedPreferences("MName", Context.MODE_PRIVATE).edit().putString("MName", "").commit();
-        activity.getSharedPreferences("LastName", Context.MODE_PRIVATE).edit().putString("LastName", "").commit();
-        activity.getSharedPreferences("EncryptedSessionToken", Context.MODE_PRIVATE).edit().putString("EncryptedSessionToken", "").commit();
-        activity.getSharedPreferences("EncryptedUserId", Context.MODE_PRIVATE).edit().putString("EncryptedUserId", "").commit();
-        activity.getSharedPreferences("MobileNumber", Context.MODE_PRIVATE).edit().putString("MobileNumber", "").commit();
-        activity.getSharedPreferences("Title", Context.MODE_PRIVATE).edit().putString("Title", "").commit();
-        activity.getSharedPreferences("Profile", Context.MODE_PRIVATE).edit().putString("Profile", "").commit();
-        activity.getSharedPreferences("NickName", Context.MODE_PRIVATE).edit().putString("NickName", "").commit();
+        context.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("login", "" + 0).commit();
+        context.getSharedPreferences("UniqueID", Context.MODE_PRIVATE).edit().putString("UniqueID", "").commit();
+        context.getSharedPreferences("FirstName", Context.MODE_PRIVATE).edit().putString("FirstName", "").commit();
+        context.getSharedPreferences("MName", Context.MODE_PRIVATE).edit().putString("MName", "").commit();
+        context.getSharedPreferences("LastName", Context.MODE_PRIVATE).edit().putString("LastName", "").commit();
+        context.getSharedPreferences("EncryptedSessionToken", Context.MODE_PRIVATE).edit().putString("EncryptedSessionToken", "").commit();
+        context.getSharedPreferences("EncryptedUserId", Context.MODE_PRIVATE).edit().putString("EncryptedUserId", "").commit();
+        context.getSharedPreferences("MobileNumber", Context.MODE_PRIVATE).edit().putString("MobileNumber", "").commit();
+        context.getSharedPreferences("Title", Context.MODE_PRIVATE).edit().putString("Title", "").commit();
+        context.getSharedPreferences("Profile", Context.MODE_PRIVATE).edit().putString("Profile", "").commit();
+        context.getSharedPreferences("NickName", Context.MODE_PRIVATE).edit().putString("NickName", "").commit();
     }
 
 }

@@ -57,10 +57,10 @@ public class Settings extends BaseFragment {
         IsMobilePrivacy = shaved_shared_preferences.get_IsMobilePrivacy();
         IsEmailPrivacy = shaved_shared_preferences.get_IsEmailPrivacy();
 
-        initilize(view);
+        initialize(view);
         return view;
     }
-    private void initilize(View view){
+    private void initialize(View view){
 
         top_story = (Switch) view.findViewById(R.id.top_story);
         top_new_update = (Switch) view.findViewById(R.id.top_new_update);
@@ -69,9 +69,9 @@ public class Settings extends BaseFragment {
         email_privacy = (Switch) view.findViewById(R.id.email_privacy);
 
         // Restore the stored states before any listener is attached. Otherwise the setChecked
-        // calls in save_change would fire SAVE and post the settings back to the server while the
+        // calls in load_saved would fire SAVE and post the settings back to the server while the
         // screen opens.
-        save_change();
+        load_saved();
 
         top_story.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -80,12 +80,12 @@ public class Settings extends BaseFragment {
                 // green track when on, a gray one when off.
                 if (buttonView.isChecked()) {
                     top_story.getTrackDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.light_green), PorterDuff.Mode.SRC_IN);
-                    // "" + isChecked yields "true" or "false", the same strings save_change
+                    // "" + isChecked yields "true" or "false", the same strings load_saved
                     // compares against.
                     IsHeadlineNotify = "" + isChecked;
                     // Every toggle sends all five values, not just the one that changed.
                     SAVE();
-                } else if (!buttonView.isChecked()) {
+                } else {
                     top_story.getTrackDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorGray), PorterDuff.Mode.SRC_IN);
                     IsHeadlineNotify = "" + isChecked;
                     SAVE();
@@ -98,7 +98,7 @@ public class Settings extends BaseFragment {
                     top_new_update.getTrackDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.light_green), PorterDuff.Mode.SRC_IN);
                     IsNewsNotify = "" + isChecked;
                     SAVE();
-                } else if (!buttonView.isChecked()) {
+                } else {
                     top_new_update.getTrackDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorGray), PorterDuff.Mode.SRC_IN);
                     IsNewsNotify = "" + isChecked;
                     SAVE();
@@ -111,7 +111,7 @@ public class Settings extends BaseFragment {
                     events.getTrackDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.light_green), PorterDuff.Mode.SRC_IN);
                     IsEventNotify = "" + isChecked;
                     SAVE();
-                } else if (!buttonView.isChecked()) {
+                } else {
                     events.getTrackDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorGray), PorterDuff.Mode.SRC_IN);
                     IsEventNotify = "" + isChecked;
                     SAVE();
@@ -124,7 +124,7 @@ public class Settings extends BaseFragment {
                     mobile_privacy.getTrackDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.light_green), PorterDuff.Mode.SRC_IN);
                     IsMobilePrivacy = "" + isChecked;
                     SAVE();
-                } else if (!buttonView.isChecked()) {
+                } else {
                     mobile_privacy.getTrackDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorGray), PorterDuff.Mode.SRC_IN);
                     IsMobilePrivacy = "" + isChecked;
                     SAVE();
@@ -137,7 +137,7 @@ public class Settings extends BaseFragment {
                     email_privacy.getTrackDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.light_green), PorterDuff.Mode.SRC_IN);
                     IsEmailPrivacy = "" + isChecked;
                     SAVE();
-                } else if (!buttonView.isChecked()) {
+                } else {
                     email_privacy.getTrackDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.colorGray), PorterDuff.Mode.SRC_IN);
                     IsEmailPrivacy = "" + isChecked;
                     SAVE();
@@ -171,7 +171,7 @@ public class Settings extends BaseFragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("asm" + TAG + "_Response_settings", response.toString());
+                        Log.e("asm" + TAG + "_Response_settings", response);
                         try {
                             JSONObject object = new JSONObject(response);
                             // A missing key becomes an empty string. An empty code falls through
@@ -215,7 +215,6 @@ public class Settings extends BaseFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                error.getMessage();
                 // Network and HTTP errors only close the dialog; preferences and switches stay as
                 // they are.
                 baseActivity.stopProgressDialog();
@@ -248,13 +247,12 @@ public class Settings extends BaseFragment {
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
     /**
      * Applies the stored strings to the switches. Only the text true or false, in any case, is
      * acted on; any other value leaves a switch as it was inflated from the layout.
      */
-    private void save_change(){
+    private void load_saved(){
         Log.e("saved__IsHeadlineNotify","--" + IsHeadlineNotify);
         Log.e("saved__IsNewsNotify","--" + IsNewsNotify);
         Log.e("saved__IsEventNotify","--" + IsEventNotify);

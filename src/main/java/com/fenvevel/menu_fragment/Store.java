@@ -1,6 +1,5 @@
 package com.fenvevel.menu_fragment;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -24,7 +23,6 @@ public class Store extends BaseFragment {
     String TAG = "Store";
     WebView web_view_;
     LinearLayout progress_bar_linear;
-    private ProgressDialog progress_bar;
     String WEB = "", TITLE = "";
 
     @Override

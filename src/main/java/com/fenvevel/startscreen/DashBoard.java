@@ -106,7 +106,6 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
     public static Boolean listview_data = false;
     int Lastposition = 0;
     int LastChildposition = 0;
-    int PUSH = 0;
    public static int pos =0;
    public  static int  Cpos =0;
    public static Boolean favv=true;
@@ -239,7 +238,7 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
          // those prepareMenuData builds: the Members group is 5, or 4 for a MemberType with
          // "member", which has no Delegates group (4) and so no Restricted Documents. Passing
          // isGroupClick as false means the adapter is not rebuilt.
-         else if (PUSH_TYPE.equalsIgnoreCase("document") || PUSH_TYPE.equalsIgnoreCase("Document"))
+         else if (PUSH_TYPE.equalsIgnoreCase("document"))
          {
              selectedMenu.SelectedItem(members,1,false,false);
          } else if((PUSH_TYPE.equalsIgnoreCase("restricteddocument") || PUSH_TYPE.equalsIgnoreCase("resdocument") || PUSH_TYPE.contains("res")) && !MemberType.contains("member"))
@@ -252,8 +251,8 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
         {
             selectedMenu.SelectedItem(members,3,false,false);
         }else {
-             News_Fragment gridFragment = new News_Fragment();
-             getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, gridFragment).commit();
+             News_Fragment home_fragment = new News_Fragment();
+             getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, home_fragment).commit();
          }
 
         // Bottom tabs pass 1 to 5 to set_data, which highlights that tab and sets tab. The
@@ -263,8 +262,8 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
             public void onClick(View view) {
                 set_data(1);
                 homeTV.setText("Home");
-                News_Fragment gridFragment = new News_Fragment();
-                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,gridFragment).commit();
+                News_Fragment home_fragment = new News_Fragment();
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,home_fragment).commit();
 
             }
         });
@@ -282,8 +281,8 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
             public void onClick(View view) {
                 set_data(3);
                 homeTV.setText("Donate");
-                Donate_Fragment privateNews = new Donate_Fragment();
-                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, privateNews).commit();
+                Donate_Fragment donate_fragment = new Donate_Fragment();
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, donate_fragment).commit();
             }
         });
         icon_events.setOnClickListener(new View.OnClickListener() {
@@ -339,8 +338,8 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
                 Log.e("get_favv",favv+"-----"+tab);
                 if(tab == 1)
                 {
-                    News_Fragment gridFragment = new News_Fragment();
-                    getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,gridFragment).commit();
+                    News_Fragment home_fragment = new News_Fragment();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,home_fragment).commit();
                 }else
                 {
                     PrivateNews_Fragment privateNews_fragment = new PrivateNews_Fragment();
@@ -362,8 +361,8 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
                     if(Name.equalsIgnoreCase("Preferred Businesses"))
                     {
                         homeTV.setText("Preferred Businesses");
-                        Preferred_Vendor dealsfragment = new   Preferred_Vendor(1,baseActivity);
-                        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, dealsfragment).commit();
+                        Preferred_Vendor preferredVendorfragment = new   Preferred_Vendor(1,baseActivity);
+                        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, preferredVendorfragment).commit();
                     }else
                     {
                         homeTV.setText("Offers & Deals");
@@ -378,8 +377,8 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
                     if(Name.equalsIgnoreCase("Preferred Businesses"))
                     {
                         homeTV.setText("Preferred Businesses");
-                        Preferred_Vendor dealsfragment = new   Preferred_Vendor(0,baseActivity);
-                        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, dealsfragment).commit();
+                        Preferred_Vendor preferredVendorfragment = new   Preferred_Vendor(0,baseActivity);
+                        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, preferredVendorfragment).commit();
                     }else
                     {
                         homeTV.setText("Offers & Deals");
@@ -619,7 +618,7 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
             set_selection(Lastposition,LastChildposition,true);
         }else
         {
-            set_selectionn(Lastposition,LastChildposition,true);
+            set_member_selection(Lastposition,LastChildposition,true);
         }
     }
 
@@ -632,9 +631,9 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
         Bundle bundle = new Bundle();
         bundle.putString("TITLE", "" + title);
         bundle.putString("WEBSITE", "" +link);
-        WebFragment without_login = new WebFragment();
-        without_login.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, without_login).commit();
+        WebFragment web_fragment = new WebFragment();
+        web_fragment.setArguments(bundle);
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, web_fragment).commit();
     }
 
     /**
@@ -704,7 +703,7 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
                         @Override
                         public void onResponse(String response)
                         {
-                            Log.e("Logout_responce", response.toString());
+                            Log.e("Logout_responce", response);
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 String ReturnCode = jsonObject.has("ReturnCode") ? jsonObject.getString("ReturnCode") : "";
@@ -801,14 +800,14 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
         }
         Log.e("openclcik",this.Lastposition+" "+ this.LastChildposition);
         // The test is contains, not equals. After lowercasing, any type with "member" in it, such
-        // as "member" or "nonmember", takes set_selectionn. It must match the test in
+        // as "member" or "nonmember", takes set_member_selection. It must match the test in
         // prepareMenuData so the indices line up.
         if(!MemberType.contains("member"))
         {
           set_selection(this.Lastposition,  this.LastChildposition,isGroupClick);
         }else
         {
-           set_selectionn(this.Lastposition,  this.LastChildposition,isGroupClick);
+           set_member_selection(this.Lastposition,  this.LastChildposition,isGroupClick);
         }
 
     }
@@ -863,9 +862,9 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
             Bundle bundle = new Bundle();
             bundle.putString("TITLE", "" + TITLE);
             bundle.putString("WEBSITE", "" +StoreLink);
-            Store without_login = new Store();
-            without_login.setArguments(bundle);
-            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, without_login).commit();
+            Store store_fragment = new Store();
+            store_fragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, store_fragment).commit();
         }
         else if (position == 4 && child_position == 0)
         {
@@ -961,8 +960,8 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
                     set_data(0);
                     img_filter.setVisibility(View.GONE);
                     homeTV.setText("President's Message");
-                    PresidentMessage assistancefragment = new PresidentMessage();
-                    getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, assistancefragment).commit();
+                    PresidentMessage presidentMessagefragment = new PresidentMessage();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, presidentMessagefragment).commit();
                 }
         }
         else if (position == 5 && child_position == 5)
@@ -973,8 +972,8 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
                 set_data(0);
                 img_filter.setVisibility(View.GONE);
                 homeTV.setText("Counselor's Message");
-                Counselor universalfragment = new Counselor();
-                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, universalfragment).commit();
+                Counselor counselorfragment = new Counselor();
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, counselorfragment).commit();
             }
         }
         else if (position == 5 && child_position == 6)
@@ -1022,8 +1021,8 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
                 // 0 passed to the fragment.
                 Name = "Preferred Businesses";
                 homeTV.setText("Preferred Businesses");
-                Preferred_Vendor dealsfragment = new   Preferred_Vendor(0,baseActivity);
-                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, dealsfragment).commit();
+                Preferred_Vendor preferredVendorfragment = new   Preferred_Vendor(0,baseActivity);
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, preferredVendorfragment).commit();
             }
         }
         else if (position == 6 && child_position == 1)
@@ -1084,8 +1083,8 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
         {
             set_data(0);
             homeTV.setText("Contact Us");
-            Contactus accountfragment = new Contactus();
-            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, accountfragment).commit();
+            Contactus contactusfragment = new Contactus();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, contactusfragment).commit();
         }
 
         else if (position == 11 && child_position == 0)
@@ -1110,9 +1109,9 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
                 Bundle bundle = new Bundle();
                 bundle.putString("TITLE", "" + TITLE);
                 bundle.putString("WEBSITE", "" + "https://portal.example/about/termsandcondition");
-                Store without_login = new Store();
-                without_login.setArguments(bundle);
-                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, without_login).commit();
+                Store store_fragment = new Store();
+                store_fragment.setArguments(bundle);
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, store_fragment).commit();
 
             }
         }
@@ -1127,9 +1126,9 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
                 Bundle bundle = new Bundle();
                 bundle.putString("TITLE", "" + TITLE);
                 bundle.putString("WEBSITE", "" + "https://portal.example/about/privacypolicy");
-                Store without_login = new Store();
-                without_login.setArguments(bundle);
-                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, without_login).commit();
+                Store store_fragment = new Store();
+                store_fragment.setArguments(bundle);
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, store_fragment).commit();
 
             }
         }
@@ -1144,9 +1143,9 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
                 Bundle bundle = new Bundle();
                 bundle.putString("TITLE", "" + TITLE);
                 bundle.putString("WEBSITE", "" + "https://portal.example/about/eula");
-                Store without_login = new Store();
-                without_login.setArguments(bundle);
-                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, without_login).commit();
+                Store store_fragment = new Store();
+                store_fragment.setArguments(bundle);
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, store_fragment).commit();
 
             }
         }
@@ -1159,7 +1158,7 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
      * Premium, 6 Settings, 7 My Profile, 8 About Us, 9 Contact Us, 10 Support. Any change to the
      * order in prepareMenuData must be mirrored here.
      */
-    private void set_selectionn(int position,int child_position,Boolean isGroupClick)
+    private void set_member_selection(int position,int child_position,Boolean isGroupClick)
     {
         img_listview.setVisibility(View.GONE);
         if (position == 0)
@@ -1195,9 +1194,9 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
             Bundle bundle = new Bundle();
             bundle.putString("TITLE", "" + TITLE);
             bundle.putString("WEBSITE", "" +StoreLink);
-            Store without_login = new Store();
-            without_login.setArguments(bundle);
-            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, without_login).commit();
+            Store store_fragment = new Store();
+            store_fragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, store_fragment).commit();
         }
         else if (position == 4 && child_position == 0)
         {
@@ -1256,8 +1255,8 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
                 set_data(0);
                 img_filter.setVisibility(View.GONE);
                 homeTV.setText("President's Message");
-                PresidentMessage assistancefragment = new PresidentMessage();
-                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, assistancefragment).commit();
+                PresidentMessage presidentMessagefragment = new PresidentMessage();
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, presidentMessagefragment).commit();
             }
         }
         else if (position == 4 && child_position == 5)
@@ -1268,8 +1267,8 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
                 set_data(0);
                 img_filter.setVisibility(View.GONE);
                 homeTV.setText("Counselor's Message");
-                Counselor universalfragment = new Counselor();
-                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, universalfragment).commit();
+                Counselor counselorfragment = new Counselor();
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, counselorfragment).commit();
             }
         }
         else if (position == 4 && child_position == 6)
@@ -1285,9 +1284,9 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
                 Bundle bundle = new Bundle();
                 bundle.putString("TITLE", "" + "Forms");
                 bundle.putString("WEBSITE", "" + "https://portal.example/comingsoon.html");
-                Store without_login = new Store();
-                without_login.setArguments(bundle);
-                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, without_login).commit();
+                Store store_fragment = new Store();
+                store_fragment.setArguments(bundle);
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, store_fragment).commit();
             }
         }
         else if (position == 4 && child_position == 7)
@@ -1317,8 +1316,8 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
                 set_data(0);
                 img_filter.setVisibility(View.GONE);
                 homeTV.setText("Preferred Businesses");
-                Preferred_Vendor dealsfragment = new  Preferred_Vendor(0,baseActivity);
-                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, dealsfragment).commit();
+                Preferred_Vendor preferredVendorfragment = new  Preferred_Vendor(0,baseActivity);
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, preferredVendorfragment).commit();
             }
         }
         else if (position == 5 && child_position == 1)
@@ -1379,8 +1378,8 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
         {
             set_data(0);
             homeTV.setText("Contact Us");
-            Contactus accountfragment = new Contactus();
-            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, accountfragment).commit();
+            Contactus contactusfragment = new Contactus();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, contactusfragment).commit();
         }
 
         else if (position == 10 && child_position == 0)
@@ -1405,9 +1404,9 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
                 Bundle bundle = new Bundle();
                 bundle.putString("TITLE", "" + TITLE);
                 bundle.putString("WEBSITE", "" + "https://portal.example/about/termsandcondition");
-                Store without_login = new Store();
-                without_login.setArguments(bundle);
-                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, without_login).commit();
+                Store store_fragment = new Store();
+                store_fragment.setArguments(bundle);
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, store_fragment).commit();
 
             }
         }
@@ -1422,9 +1421,9 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
                 Bundle bundle = new Bundle();
                 bundle.putString("TITLE", "" + TITLE);
                 bundle.putString("WEBSITE", "" + "https://portal.example/about/privacypolicy");
-                Store without_login = new Store();
-                without_login.setArguments(bundle);
-                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, without_login).commit();
+                Store store_fragment = new Store();
+                store_fragment.setArguments(bundle);
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, store_fragment).commit();
 
             }
         }
@@ -1439,9 +1438,9 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
                 Bundle bundle = new Bundle();
                 bundle.putString("TITLE", "" + TITLE);
                 bundle.putString("WEBSITE", "" + "https://portal.example/about/eula");
-                Store without_login = new Store();
-                without_login.setArguments(bundle);
-                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, without_login).commit();
+                Store store_fragment = new Store();
+                store_fragment.setArguments(bundle);
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, store_fragment).commit();
 
             }
         }
@@ -1459,16 +1458,16 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("GET_PROFILE_home", response.toString());
+                        Log.e("GET_PROFILE_home", response);
                         try {
 
                             JSONObject jsonObject = new JSONObject(response);
                             String ReturnCode = jsonObject.has("ReturnCode") ? jsonObject.getString("ReturnCode") : "";
                             String ReturnMessage = jsonObject.has("ReturnMessage") ? jsonObject.getString("ReturnMessage") : "";
-                            // The count stored before this reply. UserDetails keeps it unless the
-                            // success branch below runs.
+                            // The count stored before this reply. serverMessageCount keeps it
+                            // unless the success branch below runs.
                             String stored = shaved_shared_preferences.get_MessageCount();
-                            String  UserDetails = stored;
+                            String  serverMessageCount = stored;
                             // Tested before ReturnCode, so this message ends the session whatever
                             // the code is, and does so at once rather than after a delay.
                             if(ReturnMessage.contains("Technical error."))
@@ -1484,7 +1483,7 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
                                     // The catch then skips the picture and header refresh below.
                                     JSONObject object = jsonObject.getJSONObject("UserDetail");
                                     String ProfilePic = object.has("ProfilePic") ? object.getString("ProfilePic") : "";
-                                    UserDetails = object.has("MessageCount") ? object.getString("MessageCount") : "0";
+                                    serverMessageCount = object.has("MessageCount") ? object.getString("MessageCount") : "0";
                                     // A missing key keeps the field's current value, and that
                                     // value is written back to preferences below. A field that was
                                     // never set is "".
@@ -1514,7 +1513,7 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
                                     }
 
 
-                                    shaved_shared_preferences.set_MessageCount(""+UserDetails);
+                                    shaved_shared_preferences.set_MessageCount(""+serverMessageCount);
                                     shaved_shared_preferences.set_NewProfile(""+ProfilePic);
                                     shaved_shared_preferences.set_VendorLink(""+VendorLink);
                                     shaved_shared_preferences.set_DealsLink(""+DealsLink);
@@ -1548,15 +1547,14 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
                             // nothing.
                             PROFILE  = shaved_shared_preferences.get_NewProfile();
                             Log.e("ImageResponse_got","-"+shaved_shared_preferences.get_NewProfile()+"--->"+ shaved_shared_preferences.get_Profile());
-                            Log.e("ImageResponse_got","-"+shaved_shared_preferences.get_NewProfile()+"--->"+ shaved_shared_preferences.get_Profile());
                             if(!PROFILE.equalsIgnoreCase(shaved_shared_preferences.get_Profile()))
                             {
                                   set_image(PROFILE);
                             }
-                            Log.e("Message_count_server","-"+UserDetails+"--->"+ shaved_shared_preferences.get_MessageCount());
+                            Log.e("Message_count_server","-"+serverMessageCount+"--->"+ shaved_shared_preferences.get_MessageCount());
                             // last_update re-applies the last drawer selection when the count
-                            // stored before this reply differs from UserDetails.
-                            if(!UserDetails.equalsIgnoreCase(stored))
+                            // stored before this reply differs from serverMessageCount.
+                            if(!serverMessageCount.equalsIgnoreCase(stored))
                             {
                                 last_update();
                             }
@@ -1606,7 +1604,6 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
         USERNAME = shaved_shared_preferences.get_FirstName() + " " + shaved_shared_preferences.get_LastName();
         TITLE = shaved_shared_preferences.get_Title();
         NICK = shaved_shared_preferences.get_NickName();
-        PUSH  = shaved_shared_preferences.get_Push();
         username.setText(USERNAME);
         user_title.setText(TITLE);
 
@@ -1615,7 +1612,7 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
 
 
     /**
-     * The order here is the drawer position used by set_selection and set_selectionn.
+     * The order here is the drawer position used by set_selection and set_member_selection.
      */
     List<MenuModel> headerList = new ArrayList<>();
     List<MenuModel> main_headerList = new ArrayList<>();
@@ -1638,9 +1635,9 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
 
     /**
      * Builds headerList and childList in display order. The index of each header here is the
-     * position that set_selection and set_selectionn switch on, so adding, removing or moving an
-     * entry shifts every later case. MemberType must already be loaded before this runs. Leaf
-     * headers map to null in childList. The group headers are built with hasChildren true, so
+     * position that set_selection and set_member_selection switch on, so adding, removing or
+     * moving an entry shifts every later case. MemberType must already be loaded before this runs.
+     * Leaf headers map to null in childList. The group headers are built with hasChildren true, so
      * their child lists are always stored.
      */
     private void prepareMenuData() {
@@ -1664,25 +1661,25 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
             if (!menuModel_store.hasChildren) {
                 childList.put(menuModel_store, null);
             }
-                List<MenuModel> gridMenuModel_Delegates = new ArrayList<>();
+                List<MenuModel> childModelsList_delegates = new ArrayList<>();
                 Log.e("set_MemberType", "---" + MemberType);
                 // Delegates exists only for types without "member" in them. Its presence is the
-                // one-slot shift between set_selection and set_selectionn.
+                // one-slot shift between set_selection and set_member_selection.
                 if(!MemberType.contains("member"))
                 {
                     MenuModel menuModel_delegates = new MenuModel("Delegates", true, true,"","", R.drawable.delegates_sidemenu_selected);
                     headerList.add(menuModel_delegates);
-                    gridMenuModel_Delegates.add(new MenuModel("Restricted Documents", false, false,"","", mThumbIds[3]));
-                    gridMenuModel_Delegates.add(new MenuModel("Delegates Tour Swap", false, false,"","", mThumbIds[3]));
-                    gridMenuModel_Delegates.add(new MenuModel("Grievances", false, false,"","", mThumbIds[3]));
+                    childModelsList_delegates.add(new MenuModel("Restricted Documents", false, false,"","", mThumbIds[3]));
+                    childModelsList_delegates.add(new MenuModel("Delegates Tour Swap", false, false,"","", mThumbIds[3]));
+                    childModelsList_delegates.add(new MenuModel("Grievances", false, false,"","", mThumbIds[3]));
                     if (menuModel_delegates.hasChildren) {
-                        childList.put(menuModel_delegates, gridMenuModel_Delegates);
+                        childList.put(menuModel_delegates, childModelsList_delegates);
                     }
                 }
 
 
-                MenuModel gridMenuModel_member = new MenuModel("Members", true, true,"","", R.drawable.members_sidemenu_selected);
-                headerList.add(gridMenuModel_member);
+                MenuModel menuModel_member = new MenuModel("Members", true, true,"","", R.drawable.members_sidemenu_selected);
+                headerList.add(menuModel_member);
                 List<MenuModel> childModelsList_member = new ArrayList<>();
                 childModelsList_member.add(new MenuModel("Representative Contacts", false, false,"","", mThumbIds[3]));
                 childModelsList_member.add(new MenuModel("Documents", false, false,"","", mThumbIds[3]));
@@ -1692,21 +1689,21 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
                 childModelsList_member.add(new MenuModel("Counselor's Message", false, false,"","", mThumbIds[3]));
                 childModelsList_member.add(new MenuModel("Forms", false, false,"","", mThumbIds[3]));
                 childModelsList_member.add(new MenuModel("Peer to Peer", false, false,"","", mThumbIds[3]));
-                if (gridMenuModel_member.hasChildren)
+                if (menuModel_member.hasChildren)
                 {
-                    childList.put(gridMenuModel_member, childModelsList_member);
+                    childList.put(menuModel_member, childModelsList_member);
                 }
 
 
-                MenuModel gridMenuModel_premium = new MenuModel("Premium", true, true,"","", R.drawable.person_golden_sidemenu);
-                headerList.add(gridMenuModel_premium);
+                MenuModel menuModel_premium = new MenuModel("Premium", true, true,"","", R.drawable.person_golden_sidemenu);
+                headerList.add(menuModel_premium);
                 List<MenuModel> childModelsList_premium = new ArrayList<>();
                 childModelsList_premium.add(new MenuModel("Preferred Businesses", false, false,"","", mThumbIds[3]));
                 childModelsList_premium.add(new MenuModel("Offers & Deals", false, false,"","", mThumbIds[3]));
                 childModelsList_premium.add(new MenuModel("Refer A Business", false, false,"","", mThumbIds[3]));
-                if (gridMenuModel_premium.hasChildren)
+                if (menuModel_premium.hasChildren)
                 {
-                    childList.put(gridMenuModel_premium, childModelsList_premium);
+                    childList.put(menuModel_premium, childModelsList_premium);
                 }
 
             MenuModel menuModel_settings = new MenuModel("Settings", false, false,"","",  mThumbIds[10]);
@@ -1733,16 +1730,16 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
             {
                 childList.put(menuModel_contactUs, null);
             }
-            List<MenuModel> gridMenuModel_support = new ArrayList<>();
+            List<MenuModel> childModelsList_support = new ArrayList<>();
             MenuModel menuModel_support = new MenuModel("Support", true, true,"","", R.drawable.support_sidemenu_selected);
             headerList.add(menuModel_support);
-        gridMenuModel_support.add(new MenuModel("About This App", false, false,"","",  mThumbIds[3]));
-        gridMenuModel_support.add(new MenuModel("Terms & Conditions", false, false,"","",  mThumbIds[3]));
-        gridMenuModel_support.add(new MenuModel("Privacy policy", false, false,"","",  mThumbIds[3]));
-        gridMenuModel_support.add(new MenuModel("EULA", false, false,"","",  mThumbIds[3]));
+        childModelsList_support.add(new MenuModel("About This App", false, false,"","",  mThumbIds[3]));
+        childModelsList_support.add(new MenuModel("Terms & Conditions", false, false,"","",  mThumbIds[3]));
+        childModelsList_support.add(new MenuModel("Privacy policy", false, false,"","",  mThumbIds[3]));
+        childModelsList_support.add(new MenuModel("EULA", false, false,"","",  mThumbIds[3]));
             if (menuModel_support.hasChildren)
             {
-                childList.put(menuModel_support, gridMenuModel_support);
+                childList.put(menuModel_support, childModelsList_support);
             }
 
     }

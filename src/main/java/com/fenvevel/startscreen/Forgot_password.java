@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class Forgot_password extends BaseActivity {
 
     EditText ed_email;
-    ImageView menu_back, img_verfy;
+    ImageView menu_back, img_verify;
 
     Button btn_submit;
 
@@ -44,15 +44,15 @@ public class Forgot_password extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
         new Utils().setStatusBarGradiant(Forgot_password.this);
-        intilize();
+        initialize();
 
     }
 
-    private void intilize() {
+    private void initialize() {
         ed_email = (EditText)findViewById(R.id.ed_email_id);
         menu_back = (ImageView)findViewById(R.id.img_back);
         btn_submit = (Button) findViewById(R.id.btn_submit);
-        img_verfy=(ImageView)findViewById(R.id.img_veryfy);
+        img_verify=(ImageView)findViewById(R.id.img_veryfy);
         ed_email.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -108,11 +108,11 @@ public class Forgot_password extends BaseActivity {
 
     private void SEND_SERVER_VERIFY() {
         startProgressDialog();
-        StringRequest verufy = new StringRequest(Request.Method.POST,
+        StringRequest verify = new StringRequest(Request.Method.POST,
                 "https://api.example/apis/1/user/ValidateEmail", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.e("unique_id_response", response.toString());
+                Log.e("unique_id_response", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String ReturnCode = "";
@@ -125,13 +125,13 @@ public class Forgot_password extends BaseActivity {
                     }
                     if (ReturnCode.equalsIgnoreCase("1")) {
                         stopProgressDialog();
-                        img_verfy.setVisibility(View.VISIBLE);
-                        img_verfy.setImageResource(R.drawable.tick);
+                        img_verify.setVisibility(View.VISIBLE);
+                        img_verify.setImageResource(R.drawable.tick);
 
                     } else {
                         stopProgressDialog();
-                        img_verfy.setVisibility(View.VISIBLE);
-                        img_verfy.setImageResource(R.drawable.close_red);
+                        img_verify.setVisibility(View.VISIBLE);
+                        img_verify.setImageResource(R.drawable.close_red);
                         AppController.getInstance().Toast("" + ReturnMessage);
                     }
                 } catch (JSONException e) {
@@ -154,8 +154,8 @@ public class Forgot_password extends BaseActivity {
                 return params;
             }
         };
-        verufy.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        AppController.getInstance().addToRequestQueue(verufy);
+        verify.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        AppController.getInstance().addToRequestQueue(verify);
     }
 
 
@@ -163,17 +163,17 @@ public class Forgot_password extends BaseActivity {
 
     private void FORGET_SERVER() {
 
-        Boolean bul = false;
+        Boolean hasError = false;
         EMAIL=ed_email.getText().toString().trim();
         if (EMAIL.equalsIgnoreCase("")) {
             ed_email.setError(getString(R.string.email));
-            bul = true;
+            hasError = true;
         } else if (!EMAIL.matches(emailPattern)) {
             ed_email.setError(getString(R.string.invalid_email));
-            bul = true;
+            hasError = true;
 
         }
-        if (!bul) {
+        if (!hasError) {
             if (AppController.getInstance().isOnline()) {
                 SEND_SERVER_FORGET();
             } else {
@@ -190,7 +190,7 @@ public class Forgot_password extends BaseActivity {
                 "https://api.example/apis/1/user/forgotpassword", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.e("Forget_response", response.toString());
+                Log.e("Forget_response", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     stopProgressDialog();

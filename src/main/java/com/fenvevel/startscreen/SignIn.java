@@ -39,15 +39,15 @@ import org.json.JSONObject;
 public class SignIn extends BaseActivity {
 
     EditText ed_email, ed_psw;
-    ImageView img_hide_eye_pass, img_check_rem,img_verryfy;
+    ImageView img_hide_eye_pass, img_check_rem,img_verify;
     Button btn_sign_in;
     LinearLayout ln_remember;
     TextView tv_forgot, txt_sign_up;
     Shaved_shared_preferences shaved_shared_preferences;
-    Boolean bultc;
+    Boolean rememberUnticked;
     String remember = "false";
     String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9._-]+\\.+[a-zA-Z0-9._-]+";
-    Boolean bulOpass = true;
+    Boolean passwordHidden = true;
     String EMAIL = "",PASS="",DeviceToken="",DeviceType="Android",DeviceId="";
 
     @Override
@@ -64,16 +64,16 @@ public class SignIn extends BaseActivity {
             e.printStackTrace();
         }
 
-        initilize();
+        initialize();
 
     }
 
-    private void initilize() {
-        bultc = false;
+    private void initialize() {
+        rememberUnticked = false;
         shaved_shared_preferences = new Shaved_shared_preferences(getApplicationContext());
         img_hide_eye_pass = (ImageView) findViewById(R.id.img_hide_eye_pass);
         img_hide_eye_pass.setOnClickListener(this);
-        img_verryfy = (ImageView) findViewById(R.id.img_veryfy);
+        img_verify = (ImageView) findViewById(R.id.img_veryfy);
         ln_remember = (LinearLayout) findViewById(R.id.ln_remember_me);
         ln_remember.setOnClickListener(this);
         img_check_rem = (ImageView) findViewById(R.id.img_check_rem);
@@ -110,27 +110,27 @@ public class SignIn extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_hide_eye_pass:
-                if (bulOpass) {
+                if (passwordHidden) {
                     ed_psw.setTransformationMethod(HideReturnsTransformationMethod.getInstance()); // show password
                     ed_psw.setSelection(ed_psw.getText().length());
                     img_hide_eye_pass.setImageResource(R.drawable.hide);
-                    bulOpass = false;
+                    passwordHidden = false;
                 } else {
                     ed_psw.setTransformationMethod(PasswordTransformationMethod.getInstance()); // hide password
                     ed_psw.setSelection(ed_psw.getText().length());
                     img_hide_eye_pass.setImageResource(R.drawable.eye);
-                    bulOpass = true;
+                    passwordHidden = true;
                 }
                 break;
             case R.id.ln_remember_me:
 
-                if (bultc) {
+                if (rememberUnticked) {
 
                     img_check_rem.setImageResource(R.drawable.login_tick);
-                    bultc = false;
+                    rememberUnticked = false;
                 } else {
                     img_check_rem.setImageResource(R.drawable.un_tick);
-                    bultc = true;
+                    rememberUnticked = true;
                 }
                 break;
             case R.id.btn_login:
@@ -147,14 +147,14 @@ public class SignIn extends BaseActivity {
     }
 
     private void check_store_value() {
-        // As in the click handler and the save, bultc false means ticked.
+        // As in the click handler and the save, rememberUnticked false means ticked.
         if (remember.equalsIgnoreCase("true")) {
-            bultc=false;
+            rememberUnticked=false;
             img_check_rem.setImageResource(R.drawable.login_tick);
             ed_email.setText(EMAIL);
             ed_psw.setText(PASS);
         } else {
-            bultc=true;
+            rememberUnticked=true;
             img_check_rem.setImageResource(R.drawable.un_tick);
             shaved_shared_preferences.set_Email("");
             shaved_shared_preferences.set_Password("");
@@ -166,24 +166,24 @@ public class SignIn extends BaseActivity {
 
 
     private void LOGIN_SERVER() {
-        Boolean bul = false;
+        Boolean hasError = false;
         EMAIL=ed_email.getText().toString().trim();
         PASS=ed_psw.getText().toString();
         if (EMAIL.equalsIgnoreCase("")) {
             ed_email.setError(getString(R.string.email));
-            bul = true;
+            hasError = true;
         } else if (!EMAIL.matches(emailPattern)) {
             ed_email.setError(getString(R.string.invalid_email));
-            bul = true;
+            hasError = true;
 
         } if (PASS.equalsIgnoreCase("")) {
             ed_psw.setError(getString(R.string.pass));
-            bul = true;
+            hasError = true;
         } else if (PASS.length() < 8){
             ed_psw.setError(getString(R.string.invalid_pass));
-            bul=true;
+            hasError=true;
         }
-        if (!bul) {
+        if (!hasError) {
             if (AppController.getInstance().isOnline()) {
                 SEND_SERVER_LOGIN();
             } else {
@@ -214,62 +214,62 @@ public class SignIn extends BaseActivity {
                     }
                         if (ReturnCode.equalsIgnoreCase("1")) {
                             stopProgressDialog();
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("UserDetail");
+                            JSONObject userobj = jsonObject.getJSONObject("UserDetail");
                             String OfficerId="",FirstName="",MI="",LastName="",MobileNumber="",ISDCode="",Title="",MemberType="",EncryptedSessionToken="",EncryptedUserId="",IsHeadlineNotify="",
                                     IsNewsNotify="",IsEventNotify="",IsVerified=" ",NickName="",ProfilePic="",MessageCount="";
-                            if (jsonObject1.has("OfficerId")) {
-                                OfficerId = jsonObject1.getString("OfficerId");
+                            if (userobj.has("OfficerId")) {
+                                OfficerId = userobj.getString("OfficerId");
                             }
-                            if (jsonObject1.has("FirstName")) {
-                                FirstName = jsonObject1.getString("FirstName");
+                            if (userobj.has("FirstName")) {
+                                FirstName = userobj.getString("FirstName");
                             }
-                            if (jsonObject1.has("MI")) {
-                                MI = jsonObject1.getString("MI");
+                            if (userobj.has("MI")) {
+                                MI = userobj.getString("MI");
                             }
-                            if (jsonObject1.has("LastName")) {
-                                LastName = jsonObject1.getString("LastName");
+                            if (userobj.has("LastName")) {
+                                LastName = userobj.getString("LastName");
                             }
-                            if (jsonObject1.has("Email")) {
-                                jsonObject1.getString("Email");
+                            if (userobj.has("Email")) {
+                                userobj.getString("Email");
                             }
-                            if (jsonObject1.has("MobileNumber")) {
-                                MobileNumber = jsonObject1.getString("MobileNumber");
+                            if (userobj.has("MobileNumber")) {
+                                MobileNumber = userobj.getString("MobileNumber");
                             }
-                            if (jsonObject1.has("ISDCode")) {
-                                ISDCode = jsonObject1.getString("ISDCode");
+                            if (userobj.has("ISDCode")) {
+                                ISDCode = userobj.getString("ISDCode");
                             }
-                            if (jsonObject1.has("Title")) {
-                                Title = jsonObject1.getString("Title");
+                            if (userobj.has("Title")) {
+                                Title = userobj.getString("Title");
                             }
-                            if (jsonObject1.has("MemberType")) {
-                                MemberType = jsonObject1.getString("MemberType");
+                            if (userobj.has("MemberType")) {
+                                MemberType = userobj.getString("MemberType");
                             }
-                            if (jsonObject1.has("EncryptedSessionToken")) {
-                                EncryptedSessionToken = jsonObject1.getString("EncryptedSessionToken");
+                            if (userobj.has("EncryptedSessionToken")) {
+                                EncryptedSessionToken = userobj.getString("EncryptedSessionToken");
                             }
-                            if (jsonObject1.has("EncryptedUserId")) {
-                                EncryptedUserId = jsonObject1.getString("EncryptedUserId");
+                            if (userobj.has("EncryptedUserId")) {
+                                EncryptedUserId = userobj.getString("EncryptedUserId");
                             }
-                            if (jsonObject1.has("IsHeadlineNotify")) {
-                                IsHeadlineNotify = jsonObject1.getString("IsHeadlineNotify");
+                            if (userobj.has("IsHeadlineNotify")) {
+                                IsHeadlineNotify = userobj.getString("IsHeadlineNotify");
                             }
-                            if (jsonObject1.has("IsNewsNotify")) {
-                                IsNewsNotify = jsonObject1.getString("IsNewsNotify");
+                            if (userobj.has("IsNewsNotify")) {
+                                IsNewsNotify = userobj.getString("IsNewsNotify");
                             }
-                            if (jsonObject1.has("IsEventNotify")) {
-                                IsEventNotify = jsonObject1.getString("IsEventNotify");
+                            if (userobj.has("IsEventNotify")) {
+                                IsEventNotify = userobj.getString("IsEventNotify");
                             }
-                            if (jsonObject1.has("IsVerified")) {
-                                IsVerified = jsonObject1.getString("IsVerified");
+                            if (userobj.has("IsVerified")) {
+                                IsVerified = userobj.getString("IsVerified");
                             }
-                            if (jsonObject1.has("NickName")) {
-                                NickName = jsonObject1.getString("NickName");
+                            if (userobj.has("NickName")) {
+                                NickName = userobj.getString("NickName");
                             }
-                            if (jsonObject1.has("ProfilePic")) {
-                                ProfilePic = jsonObject1.getString("ProfilePic");
+                            if (userobj.has("ProfilePic")) {
+                                ProfilePic = userobj.getString("ProfilePic");
                             }
-                            if (jsonObject1.has("MessageCount")) {
-                                MessageCount = jsonObject1.getString("MessageCount");
+                            if (userobj.has("MessageCount")) {
+                                MessageCount = userobj.getString("MessageCount");
                             }
 
                             if(IsVerified.equalsIgnoreCase("true")) {
@@ -281,7 +281,7 @@ public class SignIn extends BaseActivity {
                                 shaved_shared_preferences.set_LastName(LastName);
                                 shaved_shared_preferences.set_Email(EMAIL);
                                 // Kept on the device only for remember-me to fill in next time.
-                                shaved_shared_preferences.set_Password(bultc ? "" : PASS);
+                                shaved_shared_preferences.set_Password(rememberUnticked ? "" : PASS);
                                 shaved_shared_preferences.set_MobileNumber(MobileNumber);
                                 shaved_shared_preferences.set_ISDCode(ISDCode);
                                 shaved_shared_preferences.set_Title(Title);
@@ -299,7 +299,7 @@ public class SignIn extends BaseActivity {
                                 shaved_shared_preferences.set_Profile("" + ProfilePic);
                                 shaved_shared_preferences.set_NewProfile("" + ProfilePic);
 
-                                if (!bultc) {
+                                if (!rememberUnticked) {
                                     shaved_shared_preferences.set_Remember("true");
                                 } else {
                                     shaved_shared_preferences.set_Remember("false");
@@ -322,7 +322,7 @@ public class SignIn extends BaseActivity {
                                 Toast.makeText(SignIn.this.getApplicationContext(),"Session Expired",Toast.LENGTH_LONG).show();
                                 logout_app();
                             }
-                        }, 1 * 1000);
+                        }, 1000);
                     } else {
                         stopProgressDialog();
                         AppController.getInstance().Toast("" + ReturnMessage);
@@ -335,7 +335,6 @@ public class SignIn extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                error.getMessage();
                 stopProgressDialog();
             }
         }) {

@@ -30,7 +30,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.fenvevel.App.AppController;
 import com.fenvevel.R;
@@ -48,11 +47,10 @@ import org.json.JSONObject;
 public class SignUp  extends BaseActivity {
     ImageView img_hide_eye_ps,img_hide_eye_cf,img_tick,img_veryfy,img_veryfy_email;
     EditText ed_f_name,ed_lname,ed_email,ed_psw,ed_cnf_psw,ed_ssn,ed_mi,ed_mobile;
-    TextView txt_sign_up,tv_tc;
+    TextView txt_sign_in,tv_tc;
     Button btn_sign_up;
     LinearLayout ln_img_tc,ln_email_veryfy;
-    Boolean bultc;
-    Boolean Click_me;
+    Boolean termsUnticked;
     Shaved_shared_preferences shaved_shared_preferences;
     String emailPattern= "[a-zA-Z0-9._-]+@[a-zA-Z0-9._-]+\\.+[a-zA-Z0-9._-]+";
     String ISDCode="+1" ;
@@ -64,13 +62,12 @@ public class SignUp  extends BaseActivity {
     String MOBILE = "";
     String PASSWORD = "";
     String CPASSWORD = "";
-    String VERIFIED_UID = "";
     String DeviceToken="";
     String DeviceType = "Android";
     String DeviceId="";
-    Boolean bulOpass,bulCpass;
+    Boolean passwordHidden,confirmPasswordHidden;
     {
-        bulOpass=bulCpass=true;
+        passwordHidden=confirmPasswordHidden=true;
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,11 +83,11 @@ public class SignUp  extends BaseActivity {
             e.printStackTrace();
         }
         Log.e("DeviceToken", "--" + DeviceToken);
-        initilize();
+        initialize();
     }
 
-    private void initilize() {
-        bultc=true;
+    private void initialize() {
+        termsUnticked=true;
         ed_mi=findViewById(R.id.et_mi);
         ln_email_veryfy=findViewById(R.id.ln_email_veryfy);
         tv_tc=findViewById(R.id.tv_tc);
@@ -116,14 +113,14 @@ public class SignUp  extends BaseActivity {
         ed_cnf_psw=findViewById(R.id.et_cnf_password);
         img_tick=findViewById(R.id.img_tick);
 
-        txt_sign_up=findViewById(R.id.txt_sign_in);
-        txt_sign_up.setOnClickListener(this);
+        txt_sign_in=findViewById(R.id.txt_sign_in);
+        txt_sign_in.setOnClickListener(this);
 
-        int i = getResources().getColor(R.color.text);
+        int textColor = getResources().getColor(R.color.text);
 
-        ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(i);
-        ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(i);
-        ForegroundColorSpan foregroundColorSpan3 = new ForegroundColorSpan(i);
+        ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(textColor);
+        ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(textColor);
+        ForegroundColorSpan foregroundColorSpan3 = new ForegroundColorSpan(textColor);
 
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
@@ -294,46 +291,42 @@ public class SignUp  extends BaseActivity {
 
 
             case R.id.img_hide_eye_cf:
-                if (this.bulCpass) {
+                if (this.confirmPasswordHidden) {
                     this.ed_cnf_psw.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    EditText editText2 = this.ed_cnf_psw;
-                    editText2.setSelection(editText2.getText().length());
+                    this.ed_cnf_psw.setSelection(this.ed_cnf_psw.getText().length());
                     this.img_hide_eye_cf.setImageResource(R.drawable.hide);
-                    this.bulCpass = false;
+                    this.confirmPasswordHidden = false;
                     return;
                 }
                 this.ed_cnf_psw.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                EditText editText3 = this.ed_cnf_psw;
-                editText3.setSelection(editText3.getText().length());
+                this.ed_cnf_psw.setSelection(this.ed_cnf_psw.getText().length());
                 this.img_hide_eye_cf.setImageResource(R.drawable.eye);
-                this.bulCpass = true;
+                this.confirmPasswordHidden = true;
                 return;
 
 
             case R.id.img_hide_eye_ps:
-                if (this.bulOpass) {
+                if (this.passwordHidden) {
                     this.ed_psw.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    EditText editText4 = this.ed_psw;
-                    editText4.setSelection(editText4.getText().length());
+                    this.ed_psw.setSelection(this.ed_psw.getText().length());
                     this.img_hide_eye_ps.setImageResource(R.drawable.hide);
-                    this.bulOpass = false;
+                    this.passwordHidden = false;
                     return;
                 }
                 this.ed_psw.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                EditText editText5 = this.ed_psw;
-                editText5.setSelection(editText5.getText().length());
+                this.ed_psw.setSelection(this.ed_psw.getText().length());
                 this.img_hide_eye_ps.setImageResource(R.drawable.eye);
-                this.bulOpass = true;
+                this.passwordHidden = true;
                 return;
 
             case R.id.ln_img_tc:
-                if (bultc){
+                if (termsUnticked){
                     img_tick.setImageResource(R.drawable.login_tick);
-                    bultc = false;
+                    termsUnticked = false;
                 }
                 else{
                     img_tick.setImageResource(R.drawable.un_tick);
-                    bultc = true;
+                    termsUnticked = true;
                 }
             default:
                 return;
@@ -432,8 +425,8 @@ public class SignUp  extends BaseActivity {
         if (!ERROR)
         {
 
-            // bultc is false once the terms box has been ticked
-            if(!bultc){
+            // termsUnticked is false once the terms box has been ticked
+            if(!termsUnticked){
                             if (AppController.getInstance().isOnline()) {
                                 USER_REGISTER();
 
@@ -456,7 +449,6 @@ public class SignUp  extends BaseActivity {
     }
 
     public void postData() {
-        Volley.newRequestQueue(getApplicationContext());
         JSONObject request = new JSONObject();
         try {
 

@@ -58,8 +58,7 @@ public class SkipDashBoard extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_skip_dash_board);
-        Utils obj = new Utils();
-        obj.setStatusBarGradiant(this);
+        new Utils().setStatusBarGradiant(this);
         shaved_shared_preferences = new Shaved_shared_preferences(getApplicationContext());
         EncryptedSessionToken = shaved_shared_preferences.get_EncryptedSessionToken();
         EncryptedUserId = shaved_shared_preferences.get_EncryptedUserId();
@@ -207,27 +206,27 @@ public class SkipDashBoard extends BaseActivity {
             ln_bottom.setVisibility(View.VISIBLE);
         }
         if(i==0){
-            Animation slide_down = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_in);
-            icon_home.startAnimation(slide_down);
+            Animation anim = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_in);
+            icon_home.startAnimation(anim);
             icon_home.setImageDrawable(getResources().getDrawable(R.drawable.home));
             icon_donate.setImageDrawable(getResources().getDrawable(R.drawable.donate));
             icon_events.setImageDrawable(getResources().getDrawable(R.drawable.event));
         }
         if(i==1){
-            Animation slide_down = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_in);
-            icon_home.startAnimation(slide_down);
+            Animation anim = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_in);
+            icon_home.startAnimation(anim);
             icon_home.setImageDrawable(getResources().getDrawable(R.drawable.home_filled));
             icon_donate.setImageDrawable(getResources().getDrawable(R.drawable.donate));
             icon_events.setImageDrawable(getResources().getDrawable(R.drawable.event));
         }else if(i==2){
-            Animation slide_down = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_in);
-            icon_donate.startAnimation(slide_down);
+            Animation anim = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_in);
+            icon_donate.startAnimation(anim);
             icon_home.setImageDrawable(getResources().getDrawable(R.drawable.home));
             icon_donate.setImageDrawable(getResources().getDrawable(R.drawable.donate_filled));
             icon_events.setImageDrawable(getResources().getDrawable(R.drawable.event));
         }else if(i==3){
-            Animation slide_down = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_in);
-            icon_events.startAnimation(slide_down);
+            Animation anim = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom_in);
+            icon_events.startAnimation(anim);
             icon_home.setImageDrawable(getResources().getDrawable(R.drawable.home));
             icon_donate.setImageDrawable(getResources().getDrawable(R.drawable.donate));
             icon_events.setImageDrawable(getResources().getDrawable(R.drawable.event_filled));

@@ -243,12 +243,12 @@ public class SplashScreen extends BaseActivity {
                         .referrer("http://www.google.com")
                         .get();
                 if (document != null) {
-                    Elements element = document.getElementsContainingOwnText("Current Version");
-                    for (Element ele : element) {
+                    Elements elements = document.getElementsContainingOwnText("Current Version");
+                    for (Element ele : elements) {
                         if (ele.siblingElements() != null) {
-                            Elements sibElemets = ele.siblingElements();
-                            for (Element sibElemet : sibElemets) {
-                                newVersion = sibElemet.text();
+                            Elements siblings = ele.siblingElements();
+                            for (Element sibling : siblings) {
+                                newVersion = sibling.text();
                             }
                         }
                     }
@@ -372,71 +372,71 @@ public class SplashScreen extends BaseActivity {
                                 stopProgressDialog();
                                 // Throws JSONException when UserDetail is missing; the catch below
                                 // swallows it and nothing is stored.
-                                JSONObject obj = response.getJSONObject("UserDetail");
+                                JSONObject userobj = response.getJSONObject("UserDetail");
                                 String OfficerId = "", FirstName = "", MI = "", LastName = "", MobileNumber = "",
                                         ISDCode = "", Title = "", MemberType = "",
                                         EncryptedSessionToken = "", EncryptedUserId = "",
                                         IsHeadlineNotify = "", IsNewsNotify = "", IsEventNotify = "", IsVerified = "", NickName = "", ProfilePic = "",
                                         MessageCount = "";
-                                if (obj.has("OfficerId")) {
-                                    OfficerId = obj.getString("OfficerId");
+                                if (userobj.has("OfficerId")) {
+                                    OfficerId = userobj.getString("OfficerId");
                                 }
-                                if (obj.has("FirstName")) {
-                                    FirstName = obj.getString("FirstName");
+                                if (userobj.has("FirstName")) {
+                                    FirstName = userobj.getString("FirstName");
                                 }
-                                if (obj.has("MI")) {
-                                    MI = obj.getString("MI");
+                                if (userobj.has("MI")) {
+                                    MI = userobj.getString("MI");
                                 }
-                                if (obj.has("LastName")) {
-                                    LastName = obj.getString("LastName");
+                                if (userobj.has("LastName")) {
+                                    LastName = userobj.getString("LastName");
                                 }
                                 // Email is read but not kept; this path always stores "" as the
                                 // email.
-                                if (obj.has("Email")) {
-                                    obj.getString("Email");
+                                if (userobj.has("Email")) {
+                                    userobj.getString("Email");
                                 }
-                                if (obj.has("MobileNumber")) {
-                                    MobileNumber = obj.getString("MobileNumber");
+                                if (userobj.has("MobileNumber")) {
+                                    MobileNumber = userobj.getString("MobileNumber");
                                 }
-                                if (obj.has("ISDCode")) {
-                                    ISDCode = obj.getString("ISDCode");
+                                if (userobj.has("ISDCode")) {
+                                    ISDCode = userobj.getString("ISDCode");
                                 }
-                                if (obj.has("Title")) {
-                                    Title = obj.getString("Title");
+                                if (userobj.has("Title")) {
+                                    Title = userobj.getString("Title");
                                 }
-                                if (obj.has("MemberType")) {
-                                    MemberType = obj.getString("MemberType");
+                                if (userobj.has("MemberType")) {
+                                    MemberType = userobj.getString("MemberType");
                                 }
-                                if (obj.has("EncryptedSessionToken")) {
-                                    EncryptedSessionToken = obj.getString("EncryptedSessionToken");
+                                if (userobj.has("EncryptedSessionToken")) {
+                                    EncryptedSessionToken = userobj.getString("EncryptedSessionToken");
                                 }
-                                if (obj.has("EncryptedUserId")) {
-                                    EncryptedUserId = obj.getString("EncryptedUserId");
+                                if (userobj.has("EncryptedUserId")) {
+                                    EncryptedUserId = userobj.getString("EncryptedUserId");
                                 }
-                                if (obj.has("IsHeadlineNotify")) {
-                                    IsHeadlineNotify = obj.getString("IsHeadlineNotify");
+                                if (userobj.has("IsHeadlineNotify")) {
+                                    IsHeadlineNotify = userobj.getString("IsHeadlineNotify");
                                 }
-                                if (obj.has("IsNewsNotify")) {
-                                    IsNewsNotify = obj.getString("IsNewsNotify");
+                                if (userobj.has("IsNewsNotify")) {
+                                    IsNewsNotify = userobj.getString("IsNewsNotify");
                                 }
-                                if (obj.has("IsEventNotify")) {
-                                    IsEventNotify = obj.getString("IsEventNotify");
+                                if (userobj.has("IsEventNotify")) {
+                                    IsEventNotify = userobj.getString("IsEventNotify");
                                 }
                                 // A missing IsVerified becomes " ", which never equals "true", so
                                 // the unverified branch runs.
-                                if (obj.has("IsVerified")) {
-                                    IsVerified = obj.getString("IsVerified");
+                                if (userobj.has("IsVerified")) {
+                                    IsVerified = userobj.getString("IsVerified");
                                 } else {
                                     IsVerified = " ";
                                 }
-                                if (obj.has("NickName")) {
-                                    NickName = obj.getString("NickName");
+                                if (userobj.has("NickName")) {
+                                    NickName = userobj.getString("NickName");
                                 }
-                                if (obj.has("ProfilePic")) {
-                                    ProfilePic = obj.getString("ProfilePic");
+                                if (userobj.has("ProfilePic")) {
+                                    ProfilePic = userobj.getString("ProfilePic");
                                 }
-                                if (obj.has("MessageCount")) {
-                                    MessageCount = obj.getString("MessageCount");
+                                if (userobj.has("MessageCount")) {
+                                    MessageCount = userobj.getString("MessageCount");
                                 }
 
                                 // Only a case-insensitive "true" stores the session. Any other

@@ -1,6 +1,5 @@
 package com.fenvevel.startscreen;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -25,7 +24,6 @@ public class WebFragment extends BaseFragment {
     String WEB = "";
     String TITLE = "";
 
-    private ProgressDialog progress_bar;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -40,8 +38,8 @@ public class WebFragment extends BaseFragment {
         Log.e("webiosyee", "--" + WEB);
         View layout = inflater.inflate(R.layout.custom_dialog, (ViewGroup) rootView.findViewById(R.id.layout_root));
 
-        TextView text1 = (TextView) layout.findViewById(R.id.text_);
-        text1.setText("Loading " + TITLE + "\nPlease Wait...");
+        TextView text = (TextView) layout.findViewById(R.id.text_);
+        text.setText("Loading " + TITLE + "\nPlease Wait...");
         baseActivity.startProgressDialog();
         WebSettings webSettings = web_view_.getSettings();
         webSettings.setJavaScriptEnabled(true);
