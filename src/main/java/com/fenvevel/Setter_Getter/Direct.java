@@ -16,12 +16,12 @@ public class Direct implements Parcelable {
      * values in the wrong fields. Argument order differs from parcel order: here IsVerified comes
      * before MemberType and Local.
      */
-    public Direct(String uniqueId, String frstchr, String userId, String firstName, String mI,
+    public Direct(String uniqueId, String firstChar, String userId, String firstName, String mI,
                   String lastName, String title, String email, String profilePic, String stateName,
                   String mobileNumber, String ISDCode, String Complete_Name, String NickName,
                   String IsVerified, String MemberType, String Local, String isMobilePrivacy, String isEmailPrivacy) {
         this.UniqueId = uniqueId;
-        this.FirstChar = frstchr;
+        this.FirstChar = firstChar;
         this.UserId = userId;
         this.FirstName = firstName;
         this.MI = mI;
@@ -155,8 +155,8 @@ public class Direct implements Parcelable {
         return FirstChar;
     }
 
-    public void setFirstChar(String frstchr) {
-        this.FirstChar = frstchr;
+    public void setFirstChar(String firstChar) {
+        this.FirstChar = firstChar;
     }
 
     public String getComplete_Name() {

@@ -16,12 +16,12 @@ public class DirectoryS implements Parcelable {
      * argument still compiles and lands in the wrong field. Here IsVerified comes before
      * MemberType and Local, while the parcel order differs.
      */
-    public DirectoryS(String uniqueId, String frstchr, String userId, String firstName, String mI,
+    public DirectoryS(String uniqueId, String firstChar, String userId, String firstName, String mI,
                       String lastName, String title, String email, String profilePic, String stateName,
                       String mobileNumber, String ISDCode, String FullName, String NickName,
                       String IsVerified, String MemberType, String Local) {
         this.UniqueId = uniqueId;
-        this.FirstChar = frstchr;
+        this.FirstChar = firstChar;
         this.UserId = userId;
         this.FirstName = firstName;
         this.MI = mI;
@@ -152,8 +152,8 @@ public class DirectoryS implements Parcelable {
         return FirstChar;
     }
 
-    public void setFirstChar(String frstchr) {
-        this.FirstChar = frstchr;
+    public void setFirstChar(String firstChar) {
+        this.FirstChar = firstChar;
     }
 
     public String getComplete_Name() {

@@ -98,10 +98,4 @@ public class CounselorDetailsActivity extends BaseActivity {
     }
 
 
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-    }
-
-
 }

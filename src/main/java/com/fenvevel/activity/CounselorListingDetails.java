@@ -60,10 +60,4 @@ public class CounselorListingDetails extends BaseActivity {
     }
 
 
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-    }
-
-
 }

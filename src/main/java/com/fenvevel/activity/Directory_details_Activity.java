@@ -51,7 +51,7 @@ public class Directory_details_Activity extends BaseActivity {
     /**
      * True while the unique id is masked. The eye icon flips it.
      */
-    Boolean bulOpass = true;
+    Boolean uniqueIdMasked = true;
     ProgressBar loading;
 
     @Override
@@ -265,12 +265,12 @@ public class Directory_details_Activity extends BaseActivity {
             case R.id.img_hide_eye_pass:
                 // Unmasking shows the full id. Masking again uses the same "****" plus last two
                 // characters as the first display.
-                if (bulOpass) {
+                if (uniqueIdMasked) {
                     if (!UNIQUE.equalsIgnoreCase("")) {
                         unique_id.setText(UNIQUE + "");
                     }
                     img_hide_eye_pass.setImageResource(R.drawable.hide);
-                    bulOpass = false;
+                    uniqueIdMasked = false;
                 } else {
 
                     if (!UNIQUE.equalsIgnoreCase("")) {
@@ -278,7 +278,7 @@ public class Directory_details_Activity extends BaseActivity {
                         unique_id.setText("****" + UNIQUE.substring((length - 2), length));
                     }
                     img_hide_eye_pass.setImageResource(R.drawable.eye);
-                    bulOpass = true;
+                    uniqueIdMasked = true;
                 }
                 break;
         }
@@ -342,12 +342,6 @@ public class Directory_details_Activity extends BaseActivity {
         email.putExtra(Intent.EXTRA_EMAIL, new String[]{EMAIL});
         email.putExtra(Intent.EXTRA_TEXT, "");
         startActivity(email);
-    }
-
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
     }
 
     @Override

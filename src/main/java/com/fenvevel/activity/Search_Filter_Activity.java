@@ -71,11 +71,11 @@ public class Search_Filter_Activity extends BaseActivity {
         Utils utils = new Utils();
         utils.setStatusBarGradiant(Search_Filter_Activity.this);
 
-        intilize();
+        initialize();
 
     }
 
-    private void intilize() {
+    private void initialize() {
 
         spinner_city = (MaterialSpinner1) findViewById(R.id.spinner_city);
 
@@ -324,7 +324,7 @@ public class Search_Filter_Activity extends BaseActivity {
                     member1 = true;
                     member_img1.setBackgroundDrawable(getResources().getDrawable(R.drawable.select));
                     selected_member.setText("" + count + " Selected");
-                    // get(0) needs at least one member type; intilize makes this row visible only
+                    // get(0) needs at least one member type; initialize makes this row visible only
                     // when index 0 exists, and the same holds for rows 2 to 4.
                     SelectedMember_ArrayList_.add(MemberArrayList.get(0));
                 } else {
@@ -442,11 +442,6 @@ public class Search_Filter_Activity extends BaseActivity {
         }
     }
 
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-    }
-
     /**
      * Adapter for the city spinner; itemId picks the click behaviour, and id is the row layout
      * handed to ArrayAdapter.
@@ -486,7 +481,7 @@ public class Search_Filter_Activity extends BaseActivity {
 
                 @Override
                 public void onClick(View v) {
-                    // Only the adapter built with itemId 1 in intilize writes the tapped row into
+                    // Only the adapter built with itemId 1 in initialize writes the tapped row into
                     // selected_city.
                     if (_id == 1) {
                         selected_city.setText(_objects.get(position));

@@ -1,7 +1,6 @@
 package com.fenvevel.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -29,13 +28,12 @@ import java.util.ArrayList;
  */
 public class CategoryAdapter extends BaseAdapter {
     Activity activity;
-    Context context;
     AppController myApplication;
     private ArrayList<Vendor> arrayList = new ArrayList<>();
 
     public CategoryAdapter(ArrayList<Vendor> arrayList, Activity activity) {
         this.arrayList = arrayList;
-        this.activity = (Activity) activity;
+        this.activity = activity;
     }
 
     /**

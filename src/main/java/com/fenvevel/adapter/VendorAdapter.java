@@ -1,7 +1,6 @@
 package com.fenvevel.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -23,12 +22,11 @@ import java.util.ArrayList;
  */
 public class VendorAdapter extends RecyclerView.Adapter<VendorAdapter.MyViewHolder> {
 
-    Context context;
     private ArrayList<Vendor> arrayList = new ArrayList<>();
     /**
      * Null until the constructor assigns the activity used to start VendorDetails.
      */
-    Activity activity = (Activity) context;
+    Activity activity;
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
         TextView textViewName;
@@ -50,15 +48,12 @@ public class VendorAdapter extends RecyclerView.Adapter<VendorAdapter.MyViewHold
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View listItem= inflater.inflate(R.layout.vendor_adap_view, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(listItem);
-        return myViewHolder;
+        return new MyViewHolder(listItem);
     }
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int listPosition) {
-        TextView textViewName = holder.textViewName;
-
-        textViewName.setText(""+arrayList.get(listPosition).getVendorName());
+        holder.textViewName.setText(""+arrayList.get(listPosition).getVendorName());
         Log.e("vendor_imageee","--"+arrayList.get(listPosition).getImagePath());
 
         // The progress layout and the image are always hidden. The image path is only logged and
@@ -93,8 +88,8 @@ public class VendorAdapter extends RecyclerView.Adapter<VendorAdapter.MyViewHold
      * Keeps the caller's list itself, not a copy, so the caller must notify the adapter after
      * changing it.
      */
-    public VendorAdapter(ArrayList<Vendor> arr1, Activity activity) {
-        this.arrayList = arr1;
+    public VendorAdapter(ArrayList<Vendor> arrayList, Activity activity) {
+        this.arrayList = arrayList;
         this.activity = activity;
     }
 }

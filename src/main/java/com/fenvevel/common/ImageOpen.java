@@ -95,9 +95,9 @@ public class ImageOpen extends Activity {
 
     /**
      * Same geometry and timing as GalleryClass.revealShow: 700 ms, centred just below img. dialog
-     * may be null only when b is true.
+     * may be null only when show is true.
      */
-    private void revealShow(View dialogView, boolean b, final Dialog dialog, ImageView img) {
+    private void revealShow(View dialogView, boolean show, final Dialog dialog, ImageView img) {
 
         final View view = dialogView.findViewById(R.id.dialog);
         int w = view.getWidth();
@@ -107,7 +107,7 @@ public class ImageOpen extends Activity {
         int left = (int) (img.getX() + (img.getWidth() / 2));
         int top = (int) img.getY() + img.getHeight() + 56;
 
-        if (b) {
+        if (show) {
 
             Animator revealAnimator =
                     ViewAnimationUtils.createCircularReveal(view, left, top, 0, maxRadius);

@@ -53,8 +53,6 @@ import org.json.JSONObject;
 public class Counselor extends BaseFragment
 {
     String TAG = Counselor.class.getName();
-    String EncryptedSessionToken = "";
-    String EncryptedFollowerId = "";
     RecyclerView rec_counselor;
     TextView textViewName;
     TextView textViewTitle;
@@ -116,17 +114,15 @@ public class Counselor extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_counselor, container, false);
-        // Must be assigned before initilize, because initilize may queue a request whose getParams
-        // reads these preferences.
+        // Must be assigned before initialize, because initialize may queue a request whose
+        // getParams reads these preferences.
         shaved_shared_preferences =new Shaved_shared_preferences(getActivity());
-        EncryptedSessionToken = shaved_shared_preferences.get_EncryptedSessionToken();
-        EncryptedFollowerId = shaved_shared_preferences.get_EncryptedUserId();
-        initilize(view);
+        initialize(view);
         return view;
 
     }
 
-    private void initilize(View view)
+    private void initialize(View view)
     {
         rec_counselor = view.findViewById(R.id.rec_counselorlines);
         no_heading = view.findViewById(R.id.no_heading);
@@ -368,7 +364,7 @@ public class Counselor extends BaseFragment
             @Override
             public void onResponse(String response)
             {
-                Log.e("GET_COUSELOR_MSG_search", response.toString());
+                Log.e("GET_COUSELOR_MSG_search", response);
                 try
                 {
                     JSONObject jsonObject = new JSONObject(response);
@@ -553,7 +549,6 @@ public class Counselor extends BaseFragment
             @Override
             public void onErrorResponse(VolleyError error)
             {
-                error.getMessage();
                 baseActivity.stopProgressDialog();
 
             }
@@ -564,8 +559,8 @@ public class Counselor extends BaseFragment
             {
 
                 HashMap<String, String> params = new HashMap<>();
-                params.put("UserId", "" + shaved_shared_preferences.get_EncryptedUserId());//EncryptedUserId
-                params.put("SessionToken", "" + shaved_shared_preferences.get_EncryptedSessionToken());//EncryptedSessionToken
+                params.put("UserId", "" + shaved_shared_preferences.get_EncryptedUserId());
+                params.put("SessionToken", "" + shaved_shared_preferences.get_EncryptedSessionToken());
                 // Reads the field Counselor.this.SEARCH at the moment Volley builds the body, not
                 // the method parameter of the same name.
                 params.put("Search", ""+Counselor.this.SEARCH);
@@ -602,7 +597,7 @@ public class Counselor extends BaseFragment
             @Override
             public void onResponse(String response)
             {
-                Log.e("GET_COUSELOR_MSG", response.toString());
+                Log.e("GET_COUSELOR_MSG", response);
                 try
                 {
                     JSONObject jsonObject = new JSONObject(response);
@@ -769,7 +764,6 @@ public class Counselor extends BaseFragment
             @Override
             public void onErrorResponse(VolleyError error)
             {
-                error.getMessage();
                 baseActivity.stopProgressDialog();
 
             }
@@ -782,8 +776,8 @@ public class Counselor extends BaseFragment
                 HashMap<String, String> params = new HashMap<>();
                 // The user id and token are read from preferences when the body is built, not from
                 // the fields cached in onCreateView.
-                params.put("UserId", "" + shaved_shared_preferences.get_EncryptedUserId());//EncryptedUserId
-                params.put("SessionToken", "" + shaved_shared_preferences.get_EncryptedSessionToken());//EncryptedSessionToken
+                params.put("UserId", "" + shaved_shared_preferences.get_EncryptedUserId());
+                params.put("SessionToken", "" + shaved_shared_preferences.get_EncryptedSessionToken());
                 params.put("StartIndex", "" + StartIndex);
                 params.put("EndIndex", "" + EndIndex);
                 HashMap<String, String> logged = new HashMap<>(params);

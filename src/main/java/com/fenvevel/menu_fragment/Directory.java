@@ -88,13 +88,13 @@ public class Directory extends BaseFragment {
         // CityName is static and shared, so it is reset each time the view is created.
         CityName = "";
         DashBoard.filter_data = false;
-        intilize(v);
+        initialize(v);
 
         return v;
 
     }
 
-    private void intilize(View v) {
+    private void initialize(View v) {
         // These static lists are recreated with every view, so options and selections left by an
         // earlier instance are dropped.
         MemberType_ArrayList = new ArrayList<String>();
@@ -497,7 +497,7 @@ public class Directory extends BaseFragment {
         StringRequest strReq = new StringRequest(com.android.volley.Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.e("GET_DIRECTORY_", response.toString());
+                Log.e("GET_DIRECTORY_", response);
                 try {
                     JSONObject jsonRootObject = new JSONObject(response);
 
@@ -641,15 +641,13 @@ public class Directory extends BaseFragment {
                         }
 
                     } else if ((ReturnCode.equalsIgnoreCase("-5") || ReturnMessage.contains("Authentication failed"))) {
-                        int time = 1000;
-                        Handler handler_ = new Handler();
-                        handler_.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Toast.makeText(baseActivity, "Session Expired", Toast.LENGTH_LONG).show();
                                 baseActivity.logout_app();
                             }
-                        }, time);
+                        }, 1000);
                     } else {
                         // Any other reply clears the list and all paging state. initial is set so
                         // scrolling does not keep asking. When a filter is active the no-results
@@ -742,7 +740,7 @@ public class Directory extends BaseFragment {
         StringRequest strReq = new StringRequest(com.android.volley.Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.e("directoryListd__SR_siRR", response.toString());
+                Log.e("directoryListd__SR_siRR", response);
                 try {
                     JSONObject jsonRootObject = new JSONObject(response);
 
@@ -860,16 +858,14 @@ public class Directory extends BaseFragment {
                         }
 
                     } else if ((ReturnCode.equalsIgnoreCase("-5") || ReturnMessage.contains("Authentication failed"))) {
-                        int time = 1000;
-                        Handler handler_ = new Handler();
-                        handler_.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Toast.makeText(baseActivity, "Session Expired", Toast.LENGTH_LONG).show();
 
                                 baseActivity.logout_app();
                             }
-                        }, time);
+                        }, 1000);
                     } else {
                         directoryArrayList.clear();
                         directoryArrayList_Temp.clear();

@@ -47,7 +47,7 @@ public class Inbox extends BaseFragment
 	EditText               search;
 	LinearLayoutManager    layoutManager;
 	RecyclerView           rec_inbox;
-	Inbox_Adapter          event_adapter;
+	Inbox_Adapter          inbox_adapter;
 	ArrayList<Inbox_Lists> inbox_lists;
     SwipeRefreshLayout     mSwipeRefreshLayout;
 	LinearLayout           ln_empty_events,msg_linear;
@@ -73,7 +73,7 @@ public class Inbox extends BaseFragment
 		shaved_shared_preferences = new Shaved_shared_preferences(getActivity());
 		EncryptedSessionToken     = shaved_shared_preferences.get_EncryptedSessionToken();
 		EncryptedUserId           = shaved_shared_preferences.get_EncryptedUserId();
-		intilize(v);
+		initialize(v);
 		return v;
 	}
 
@@ -81,7 +81,7 @@ public class Inbox extends BaseFragment
 	 * No request is sent here. onResume loads messages, and it runs after onCreateView each time
 	 * the fragment is shown.
 	 */
-	private void intilize(View v)
+	private void initialize(View v)
 	{
          inbox_lists           = new ArrayList<Inbox_Lists>();
         inbox_lists.clear();
@@ -114,13 +114,13 @@ public class Inbox extends BaseFragment
 			public void onTextChanged(CharSequence s, int start, int before, int count)
 			{
 				String text = search.getText().toString().toLowerCase(Locale.getDefault());
-				// event_adapter is only assigned when inbox_lists is non-empty, so the size check
+				// inbox_adapter is only assigned when inbox_lists is non-empty, so the size check
 				// keeps filter away from an unset adapter.
 				if (!pull)
 				{
 					if (inbox_lists.size() > 0) {
 						// An empty query matches every message, so it brings the full list back.
-						event_adapter.filter(text);
+						inbox_adapter.filter(text);
 
 					}
 				}
@@ -198,7 +198,7 @@ public class Inbox extends BaseFragment
 				no_inbox();
 			}
 		}, 3000);
-	}//end intilize
+	}//end initialize
 
 	/**
 	 * Builds a fresh adapter whenever messages exist, so any filter applied to the previous
@@ -210,8 +210,8 @@ public class Inbox extends BaseFragment
 		{
 			ln_empty_events.setVisibility(LinearLayout.GONE);
 			msg_linear.setVisibility(LinearLayout.VISIBLE);
-			event_adapter = new Inbox_Adapter(inbox_lists, getActivity(), msg_linear, ln_empty_events, rec_inbox);
-			rec_inbox.setAdapter(event_adapter);
+			inbox_adapter = new Inbox_Adapter(inbox_lists, getActivity(), msg_linear, ln_empty_events, rec_inbox);
+			rec_inbox.setAdapter(inbox_adapter);
 		}
 		else
 		{
@@ -249,7 +249,7 @@ public class Inbox extends BaseFragment
 			@Override
 			public void onResponse(String response)
 			{
-				Log.e("GET_INBOX_MSG_", response.toString());
+				Log.e("GET_INBOX_MSG_", response);
 				try
 				{
 
@@ -304,8 +304,8 @@ public class Inbox extends BaseFragment
 								msg_linear.setVisibility(LinearLayout.VISIBLE);
 								Log.e("countttt", "--" + MessageCount);
 								baseActivity.stopProgressDialog();
-								event_adapter = new Inbox_Adapter(inbox_lists, getActivity(), msg_linear, ln_empty_events, rec_inbox);
-								rec_inbox.setAdapter(event_adapter);
+								inbox_adapter = new Inbox_Adapter(inbox_lists, getActivity(), msg_linear, ln_empty_events, rec_inbox);
+								rec_inbox.setAdapter(inbox_adapter);
 
 							}
 							else

@@ -121,7 +121,7 @@ public class PresidentMessage extends BaseFragment {
             @Override
             public void onResponse(String response) {
 
-                Log.e("PresidentMessage--",response.toString());
+                Log.e("PresidentMessage--",response);
                 try {
                     JSONObject jobj = new JSONObject(response);
                     String ReturnCode="",ReturnMessage="";

@@ -97,11 +97,11 @@ public class RepresentativeContacts extends BaseFragment {
         // fragment posts these copies.
         EncryptedSessionToken = shaved_shared_preferences.get_EncryptedSessionToken();
         EncryptedUserId = shaved_shared_preferences.get_EncryptedUserId();
-        intilize(v);
+        initialize(v);
         return v;
     }
 
-    private void intilize(View view) {
+    private void initialize(View view) {
         representativeArrayList = new ArrayList<>();
         representativeArrayList.clear();
         store_representativeArrayList = new ArrayList<>();
@@ -240,7 +240,7 @@ public class RepresentativeContacts extends BaseFragment {
 
             @Override
             public void onResponse(String response) {
-                Log.e("GET_search_REPRESENTATIVE_", response.toString());
+                Log.e("GET_search_REPRESENTATIVE_", response);
                 try {
                     JSONObject jObj = new JSONObject(response);
                     String ReturnCode = "";
@@ -374,7 +374,7 @@ public class RepresentativeContacts extends BaseFragment {
 
             @Override
             public void onResponse(String response) {
-                Log.e("GET_REPRESENTATIVE_", response.toString());
+                Log.e("GET_REPRESENTATIVE_", response);
                 try {
                     JSONObject jObj = new JSONObject(response);
                     String ReturnCode = "";

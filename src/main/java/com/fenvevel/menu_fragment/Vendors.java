@@ -71,11 +71,11 @@ public class Vendors extends BaseFragment {
 
         Log.e("user_session_UserId", "--" + EncryptedUserId);
 
-        intilize(view);
+        initialize(view);
         return view;
     }
 
-    private void intilize(View view) {
+    private void initialize(View view) {
 
         vendor_linear = view.findViewById(R.id.vendor_linear);
         ln_empty_vendor = view.findViewById(R.id.ln_empty_vendor);
@@ -94,17 +94,17 @@ public class Vendors extends BaseFragment {
         if (AppController.getInstance().isOnline()) {
             GET_VENDORS();
         }else {
-            no_events();
+            no_data();
             Toast.makeText(getActivity(),"No Internet Connection",Toast.LENGTH_LONG).show();
         }
 
         // Refresh the list or empty view once the request has had time to finish
         Handler handler = new Handler();
-        // Runs no_events 5000 ms after setup, whether or not the request has returned. If vendors
+        // Runs no_data 5000 ms after setup, whether or not the request has returned. If vendors
         // are loaded, it builds a fresh adapter over the same list.
         handler.postDelayed(new Runnable() {
             public void run() {
-                no_events();
+                no_data();
             }
         }, 5000);
 
@@ -113,7 +113,7 @@ public class Vendors extends BaseFragment {
     /**
      * Shows the list with a new adapter when arrayList has entries, otherwise the empty view.
      */
-    private void no_events() {
+    private void no_data() {
 
         if (arrayList.size() > 0) {
             ln_empty_vendor.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class Vendors extends BaseFragment {
                                 // A non-object element throws JSONException and ends the loop.
                                 // Vendors parsed before it stay in arrayList, but the catch skips
                                 // the view update below, so they only appear when the 5000 ms
-                                // check in intilize runs no_events.
+                                // check in initialize runs no_data.
                                 for (int i = 0; i < jsonArrayVendors.length(); i++) {
 
                                     JSONObject vendorsObj = jsonArrayVendors.getJSONObject(i);
@@ -248,7 +248,7 @@ public class Vendors extends BaseFragment {
                     }
 
                     // Runs for every parsed response, failures included. An empty list hides
-                    // vendor_linear as well as the list, which no_events never does.
+                    // vendor_linear as well as the list, which no_data never does.
                     if (arrayList.size() > 0) {
 
                         baseActivity.stopProgressDialog();
@@ -278,9 +278,8 @@ public class Vendors extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                error.getMessage();
 
-                // On a network error the list stays empty, and the delayed no_events call later
+                // On a network error the list stays empty, and the delayed no_data call later
                 // shows the empty view.
                 baseActivity.stopProgressDialog();
 
