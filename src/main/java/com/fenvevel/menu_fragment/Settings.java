@@ -37,8 +37,6 @@ public class Settings extends BaseFragment {
     Switch top_story, top_new_update, events, mobile_privacy, email_privacy;
     Shaved_shared_preferences shaved_shared_preferences;
     String TAG = "SETTINGS";
-    String EncryptedSessionToken = "";
-    String EncryptedUserId = "";
 
     String IsHeadlineNotify = "", IsNewsNotify = "", IsEventNotify = "", IsMobilePrivacy = "", IsEmailPrivacy = "";
 
@@ -46,11 +44,7 @@ public class Settings extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings_, container, false);
 
-        // The token and user id read here are not the ones sent; getParams reads both again from
-        // preferences when the request is built.
         shaved_shared_preferences = new Shaved_shared_preferences(getActivity());
-        EncryptedSessionToken = shaved_shared_preferences.get_EncryptedSessionToken();
-        EncryptedUserId = shaved_shared_preferences.get_EncryptedUserId();
         IsHeadlineNotify = shaved_shared_preferences.get_IsHeadlineNotify();
         IsNewsNotify = shaved_shared_preferences.get_IsNewsNotify();
         IsEventNotify = shaved_shared_preferences.get_IsEventNotify();

@@ -33,17 +33,13 @@ import com.fenvevel.utils.Utils;
 public class SkipDashBoard extends BaseActivity {
 
     Shaved_shared_preferences shaved_shared_preferences;
-    String EncryptedSessionToken = "";
     String EncryptedUserId = "";
     String PROFILE = "";
-    String USERNAME = "";
     String TITLE = "";
-    String NICK = "";
     String MessageCount="";
-    String MemberType = "";
     ImageView iv_menu_btn;
     FrameLayout fl_menu_btn;
-    TextView username, homeTV, user_title;
+    TextView username, homeTV;
     public DrawerLayout mDrawerLayout;
     FrameLayout rlNavigation;
     ImageView facebook_link, share_link, twitter_link, webpage_link;
@@ -60,7 +56,6 @@ public class SkipDashBoard extends BaseActivity {
         setContentView(R.layout.activity_skip_dash_board);
         new Utils().setStatusBarGradiant(this);
         shaved_shared_preferences = new Shaved_shared_preferences(getApplicationContext());
-        EncryptedSessionToken = shaved_shared_preferences.get_EncryptedSessionToken();
         EncryptedUserId = shaved_shared_preferences.get_EncryptedUserId();
 
         MessageCount=shaved_shared_preferences.get_MessageCount();
