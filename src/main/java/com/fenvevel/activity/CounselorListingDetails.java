@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenvevel.R;
@@ -21,7 +20,6 @@ public class CounselorListingDetails extends BaseActivity {
     ImageView menu_back;
     TextView Title_Text,Date_Text,Content_Text;
 
-    LinearLayout loader_banner;
     String TITLE="",DATE="",CONTENT="";
 
     @Override

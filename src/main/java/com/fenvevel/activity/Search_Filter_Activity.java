@@ -68,8 +68,7 @@ public class Search_Filter_Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search__filter_);
 
-        Utils utils = new Utils();
-        utils.setStatusBarGradiant(Search_Filter_Activity.this);
+        new Utils().setStatusBarGradiant(Search_Filter_Activity.this);
 
         initialize();
 

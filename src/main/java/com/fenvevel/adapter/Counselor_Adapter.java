@@ -1,7 +1,6 @@
 package com.fenvevel.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -28,13 +27,10 @@ import java.util.Locale;
  */
 public class Counselor_Adapter extends RecyclerView.Adapter<Counselor_Adapter.MyViewHolder> implements Filterable {
     Activity activity;
-    Context context;
     private ArrayList<Couns> arrayList = new ArrayList<>();
     private ArrayList<Couns> arraylist_;
     Shaved_shared_preferences shaved_shared_preferences;
     int pos=0;
-    String IsFavorite="false",EncryptedSessionToken="",EncryptedUserId="";
-    String ID="";
     ImageView empty_image;
     RecyclerView rec_exclusive_head;
     LinearLayout no_heading;
@@ -92,8 +88,6 @@ public class Counselor_Adapter extends RecyclerView.Adapter<Counselor_Adapter.My
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int listPosition) {
         shaved_shared_preferences=new Shaved_shared_preferences(activity);
-        EncryptedSessionToken=shaved_shared_preferences.get_EncryptedSessionToken();
-        EncryptedUserId=shaved_shared_preferences.get_EncryptedUserId();
         TextView textViewName = holder.textViewName;
         TextView date = holder.date;
         TextView details= holder.details;

@@ -1,7 +1,6 @@
 package com.fenvevel.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -31,7 +30,6 @@ import java.util.Locale;
 public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.MyViewHolder> implements Filterable {
     private ArrayList<Direct> arrayList = new ArrayList<Direct>();
     Activity activity;
-    Context context;
     // unfiltered copy of the list, used as the source for filter()
     private ArrayList<Direct> arraylist_;
     /**

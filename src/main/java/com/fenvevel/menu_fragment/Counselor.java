@@ -62,7 +62,6 @@ public class Counselor extends BaseFragment
     Counselor_Adapter counselor_adapter;
     EditText search;
     String URL = "";
-    Boolean pull = false;
     Shaved_shared_preferences shaved_shared_preferences;
     ImageView image_couns;
     String Name = "";
@@ -99,8 +98,6 @@ public class Counselor extends BaseFragment
     Handler handler = new Handler();
     LinearLayout no_heading;
     ImageView image_set_news;
-    LinearLayout ln_empty_events;
-    LinearLayout msg_linear;
     int pastVisiblesItems;
     int totalItemCount;
     int visibleItemCount;

@@ -115,7 +115,7 @@ public class PresidentMessage extends BaseFragment {
      */
     private void GET_PresidentMessage() {
         baseActivity.startProgressDialog();
-        StringRequest DaysCountRequest = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 URL, new Response.Listener<String>()
         {
             @Override
@@ -235,8 +235,8 @@ public class PresidentMessage extends BaseFragment {
         };
 
         // Initial timeout 0 ms, at most one retry, backoff multiplier 1.0.
-        DaysCountRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        AppController.getInstance().addToRequestQueue(DaysCountRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        AppController.getInstance().addToRequestQueue(stringRequest);
 
     }
 
