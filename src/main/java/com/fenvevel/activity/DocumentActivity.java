@@ -72,14 +72,13 @@ public class DocumentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_document);
         baseActivity = this;
-        Utils utils = new Utils();
-        utils.setStatusBarGradiant(this);
+        new Utils().setStatusBarGradiant(this);
 
         shaved_shared_preferences = new Shaved_shared_preferences(getApplicationContext());
 
         EncryptedSessionToken = shaved_shared_preferences.get_EncryptedSessionToken();
         EncryptedUserId = shaved_shared_preferences.get_EncryptedUserId();
-        intilize();
+        initialize();
     }
 
     @Override
@@ -131,7 +130,7 @@ public class DocumentActivity extends BaseActivity {
         }
     }
 
-    private void intilize() {
+    private void initialize() {
         document_folder = new ArrayList<>();
         document_folder.clear();
 
@@ -199,7 +198,7 @@ public class DocumentActivity extends BaseActivity {
                 .Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.e("GET_DOCUMENTS_", response.toString());
+                Log.e("GET_DOCUMENTS_", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String ReturnCode = "";
@@ -332,10 +331,5 @@ public class DocumentActivity extends BaseActivity {
                 onBackPressed();
                 break;
         }
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
     }
 }

@@ -64,8 +64,7 @@ public class Documents_Details_Activity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_documents__details_);
-        Utils utils = new Utils();
-        utils.setStatusBarGradiant(this);
+        new Utils().setStatusBarGradiant(this);
 
         shaved_shared_preferences = new Shaved_shared_preferences(getApplicationContext());
 
@@ -194,7 +193,7 @@ public class Documents_Details_Activity extends BaseActivity {
                 .Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.e("VIEW_DOCUMENTS", response.toString());
+                Log.e("VIEW_DOCUMENTS", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String ReturnCode = "";
@@ -267,11 +266,6 @@ public class Documents_Details_Activity extends BaseActivity {
 
 
         }
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
     }
 
     /**

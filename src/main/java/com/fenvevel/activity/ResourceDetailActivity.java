@@ -51,7 +51,6 @@ public class ResourceDetailActivity extends BaseActivity {
     ImageView menu_back, myImage_resource;
     LinearLayout loader_banner, ln_recv;
     TextView res_title, tv_content_resource;
-    TextView msg_date;
     ArrayList<Document> documents_lists;
     Documents_Adapter documents_adapter;
 
@@ -91,11 +90,11 @@ public class ResourceDetailActivity extends BaseActivity {
         Log.e("MessageId_", "--" + ResourceId);
         Log.e("MessageId_", "--" + IMAGE);
         // Must run after the fields above are set, because it reads TITLE, IMAGE and CONTENT.
-        intilize();
+        initialize();
 
     }
 
-    private void intilize() {
+    private void initialize() {
         loader_banner = (LinearLayout) findViewById(R.id.loader_banner);
         res_title = (TextView) findViewById(R.id.res_title);
         tv_content_resource = (TextView) findViewById(R.id.tv_content_resource);
@@ -114,9 +113,7 @@ public class ResourceDetailActivity extends BaseActivity {
         // one-character title takes the else branch, which gives the same result.
         if (!TITLE.equalsIgnoreCase("")) {
             if (TITLE.length() > 1) {
-                String oldstring = TITLE;
-                String newstring = oldstring.substring(0, 1).toUpperCase() + oldstring.substring(1);
-                res_title.setText(newstring);
+                res_title.setText(TITLE.substring(0, 1).toUpperCase() + TITLE.substring(1));
             } else {
                 res_title.setText(TITLE.toUpperCase());
             }
@@ -299,10 +296,5 @@ public class ResourceDetailActivity extends BaseActivity {
                     Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
     }
 }

@@ -124,7 +124,7 @@ public class RestrictedDocumentsView extends BaseActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("VIEW_RES_DOC_", response.toString());
+                        Log.e("VIEW_RES_DOC_", response);
                         try {
                             String ReturnMessage = "", ReturnCode = "";
                             JSONObject jsonObject = new JSONObject(response);
@@ -202,10 +202,5 @@ public class RestrictedDocumentsView extends BaseActivity {
                 onBackPressed();
                 break;
         }
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
     }
 }

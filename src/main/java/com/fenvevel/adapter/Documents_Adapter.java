@@ -3,7 +3,6 @@ package com.fenvevel.adapter;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -61,7 +60,6 @@ import org.json.JSONObject;
  * recent tap's values, and the download task and the view request read them from there.
  */
 public class Documents_Adapter extends RecyclerView.Adapter<Documents_Adapter.MyViewHolder> implements Filterable {
-    Context context;
     Activity activity;
     private ArrayList<Document> arrayList = new ArrayList<Document>();
 
@@ -97,7 +95,7 @@ public class Documents_Adapter extends RecyclerView.Adapter<Documents_Adapter.My
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
-        TextView tv_inbox_content, tv_inbox_date, tv_inbox_time,textViewName;
+        TextView tv_content;
         CircleImageView circular_image;
         LinearLayout ln_detail_doc;
         ImageView download_img;
@@ -106,7 +104,7 @@ public class Documents_Adapter extends RecyclerView.Adapter<Documents_Adapter.My
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.tv_inbox_content = (TextView) itemView.findViewById(R.id.tv_content);
+            this.tv_content = (TextView) itemView.findViewById(R.id.tv_content);
             this.ln_detail_doc = (LinearLayout) itemView.findViewById(R.id.ln_detail_doc);
             this.circular_image = (CircleImageView) itemView.findViewById(R.id.circular_image);
             this.download_img = (ImageView) itemView.findViewById(R.id.download_img);
@@ -132,14 +130,14 @@ public class Documents_Adapter extends RecyclerView.Adapter<Documents_Adapter.My
         EncryptedSessionToken=shaved_shared_preferences.get_EncryptedSessionToken();
         EncryptedUserId=shaved_shared_preferences.get_EncryptedUserId();
 
-        TextView tv_inbox_content = holder.tv_inbox_content;
+        TextView tv_content = holder.tv_content;
         LinearLayout ln_detail_doc = holder.ln_detail_doc;
         ImageView download_img = holder.download_img;
         ImageView share_img = holder.share_img;
 
 
 
-        tv_inbox_content.setText(arrayList.get(listPosition).getDocumentName());
+        tv_content.setText(arrayList.get(listPosition).getDocumentName());
         String thumbnail=arrayList.get(listPosition).getThumbnailPath();
 
         Log.e("imageXX","--"+thumbnail);
@@ -356,15 +354,15 @@ public class Documents_Adapter extends RecyclerView.Adapter<Documents_Adapter.My
                 String file_name = END_PART;
 
 
-                String root1 = Environment.getExternalStorageDirectory().toString();
-                File myDir1 = new File(root1 + "/" + activity.getString(R.string.app_name));
-                if (!myDir1.exists()) {
-                    myDir1.mkdirs();
+                String root = Environment.getExternalStorageDirectory().toString();
+                File myDir = new File(root + "/" + activity.getString(R.string.app_name));
+                if (!myDir.exists()) {
+                    myDir.mkdirs();
                 }
 
                 // The current milliseconds are put in front of the name so repeated downloads of
                 // one document do not overwrite each other, e.g. "<millis>_a.pdf".
-                Store_Path = myDir1 + "/" + System.currentTimeMillis() + "_" + file_name;
+                Store_Path = myDir + "/" + System.currentTimeMillis() + "_" + file_name;
 
 
                 OutputStream output = new FileOutputStream(Store_Path);
@@ -492,7 +490,7 @@ public class Documents_Adapter extends RecyclerView.Adapter<Documents_Adapter.My
         StringRequest reqData = new StringRequest(Request.Method.POST,url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.e("VIEW_DOCUMENTS",""+response.toString());
+                Log.e("VIEW_DOCUMENTS", response);
                 try {
                     JSONObject jono = new JSONObject(response);
 

@@ -1,7 +1,6 @@
 package com.fenvevel.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -9,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,8 +23,7 @@ import java.util.Arrays;
  * folder.
  */
 public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.MyViewHolder> implements Filterable {
-    Context context;
-    Activity activity = (Activity) context;
+    Activity activity;
     private ArrayList<DocumentFolder> arrayList = new ArrayList<>();
     private ArrayList<DocumentFolder> arraylist_;
     /**
@@ -48,8 +45,6 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.MyViewHold
     public static class MyViewHolder extends RecyclerView.ViewHolder {
 
         TextView tv_title;
-        ImageView img_right_arrow;
-        TextView textViewName;
         LinearLayout rl_open_detail_min;
 
 

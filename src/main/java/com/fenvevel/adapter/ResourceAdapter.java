@@ -1,7 +1,6 @@
 package com.fenvevel.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -28,10 +27,6 @@ import java.util.Locale;
 public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.MyViewHolder> implements Filterable {
 
     Activity activity;
-    Context context;
-    String MessageId = "";
-    String EncryptedSessionToken = "";
-    String EncryptedUserId = "";
     LinearLayout msg_linear;
     RecyclerView rec_inbox;
     LinearLayout ln_empty_events;
@@ -46,14 +41,14 @@ public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.MyView
      * and refills. arraylist_ is a copy taken here, and every filter starts from it. Items the
      * caller adds to its list later are not in the copy, so the next filter drops them.
      */
-    public ResourceAdapter(ArrayList<Resource> arrayList_, Activity activity, LinearLayout layout, LinearLayout layout2, RecyclerView recyclerView) {
-        this.arrayList = arrayList_;
+    public ResourceAdapter(ArrayList<Resource> arrayList, Activity activity, LinearLayout msg_linear, LinearLayout ln_empty_events, RecyclerView rec_inbox) {
+        this.arrayList = arrayList;
         this.activity = activity;
-        this.msg_linear = layout;
-        this.rec_inbox = recyclerView;
-        this.ln_empty_events = layout2;
+        this.msg_linear = msg_linear;
+        this.rec_inbox = rec_inbox;
+        this.ln_empty_events = ln_empty_events;
         arraylist_ = new ArrayList<Resource>();
-        arraylist_.addAll(arrayList_);
+        arraylist_.addAll(arrayList);
     }
 
     @Override
@@ -92,11 +87,9 @@ public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.MyView
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int listPosition) {
         TextView textViewName = holder.textViewName;
-        TextView tv_inbox_content = holder.tv_inbox_content;
+        TextView tv_content = holder.tv_content;
 
         shaved_shared_preferences = new Shaved_shared_preferences(activity);
-        EncryptedSessionToken = shaved_shared_preferences.get_EncryptedSessionToken();
-        EncryptedUserId = shaved_shared_preferences.get_EncryptedUserId();
 
         String title = arrayList.get(listPosition).getTitle();
 
@@ -114,7 +107,7 @@ public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.MyView
             textViewName.setText("");
         }
 
-        tv_inbox_content.setText(arrayList.get(listPosition).getContent());
+        tv_content.setText(arrayList.get(listPosition).getContent());
         String ImagePath = arrayList.get(listPosition).getImagePath();
         // An empty path shows the default image. A null path is not checked and throws.
         if (!ImagePath.equalsIgnoreCase("")) {
@@ -183,7 +176,7 @@ public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.MyView
     public static class MyViewHolder extends RecyclerView.ViewHolder {
 
         TextView textViewName;
-        TextView tv_inbox_content;
+        TextView tv_content;
         ImageView myImage;
         LinearLayout ln_resource;
         LinearLayout loader_banner;
@@ -194,7 +187,7 @@ public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.MyView
             ln_resource = (LinearLayout) itemView.findViewById(R.id.ln_resource);
             loader_banner = (LinearLayout) itemView.findViewById(R.id.loader_banner);
             textViewName = (TextView) itemView.findViewById(R.id.tv_resource);
-            tv_inbox_content = (TextView) itemView.findViewById(R.id.tv_content_resource);
+            tv_content = (TextView) itemView.findViewById(R.id.tv_content_resource);
             myImage = (ImageView) itemView.findViewById(R.id.myImage_resource);
 
         }

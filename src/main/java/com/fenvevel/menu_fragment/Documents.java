@@ -65,16 +65,16 @@ public class Documents extends BaseFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View v                    = inflater.inflate(R.layout.activity_documents, container, false);
-		// The stored credentials must be read before intilize, because intilize can send
+		// The stored credentials must be read before initialize, because initialize can send
 		// GET_DOCUMENTS at once and getParams reads these fields.
 		shaved_shared_preferences = new Shaved_shared_preferences(getActivity());
 		EncryptedSessionToken     = shaved_shared_preferences.get_EncryptedSessionToken();
 		EncryptedUserId           = shaved_shared_preferences.get_EncryptedUserId();
-		intilize(v);
+		initialize(v);
 		return v;
 	}
 
-	private void intilize(View v)
+	private void initialize(View v)
 	{
 		documents_lists       = new ArrayList<>();
 		documents_lists.clear();
@@ -163,7 +163,7 @@ public class Documents extends BaseFragment
 				no_doc();
 			}
 		},5000);
-	}//end intilize
+	}//end initialize
 
 	/**
 	 * Chooses between list and placeholder only from document_folder's size. The adapter is left
@@ -197,7 +197,7 @@ public class Documents extends BaseFragment
             @Override
             public void onResponse(String response)
 			{
-				Log.e("GET_DOCUMENTS_",response.toString());
+				Log.e("GET_DOCUMENTS_", response);
 				try
 				{
 					JSONObject jobjs       = new JSONObject(response);
@@ -336,7 +336,7 @@ public class Documents extends BaseFragment
 			@Override
 			public void onResponse(String response)
 			{
-				Log.e("GET_DOCUMENTS_", response.toString());
+				Log.e("GET_DOCUMENTS_", response);
 
 				try
 				{

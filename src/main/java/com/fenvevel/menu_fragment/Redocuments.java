@@ -59,11 +59,11 @@ public class Redocuments extends BaseFragment {
         EncryptedSessionToken = shaved_shared_preferences.get_EncryptedSessionToken();
         EncryptedUserId = shaved_shared_preferences.get_EncryptedUserId();
 
-        intilize(view);
+        initialize(view);
         return view;
     }
 
-    private void intilize(View view) {
+    private void initialize(View view) {
         // One list serves the whole view. The initial load fills it while it is empty, and each
         // accepted pull clears it first so results replace rather than append.
         documents_lists = new ArrayList<>();
@@ -145,12 +145,12 @@ public class Redocuments extends BaseFragment {
 
     private void GET_RES_DOCUMENTS() {
         baseActivity.startProgressDialog();
-        StringRequest DaysCountRequest = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "https://api.app-backend.example/apis/1/user/getrestricteddocuments", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
-                Log.e("GET_DOCUMENTS_", response.toString());
+                Log.e("GET_DOCUMENTS_", response);
                 try {
                     JSONObject jobj = new JSONObject(response);
                     String ReturnCode = "", ReturnMessage = "";
@@ -251,8 +251,8 @@ public class Redocuments extends BaseFragment {
         };
 
         // Initial timeout 0 ms, at most one retry, backoff multiplier 1.0.
-        DaysCountRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        AppController.getInstance().addToRequestQueue(DaysCountRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        AppController.getInstance().addToRequestQueue(stringRequest);
 
     }
 

@@ -67,7 +67,6 @@ public class Resources extends BaseFragment {
     Runnable myRunnable = null;
 
     ArrayList<Resource> arrayList;
-    Boolean pull = false;
     int pastVisiblesItems, visibleItemCount, totalItemCount;
     private boolean loading = true;
     Handler handler = new Handler();
@@ -79,13 +78,13 @@ public class Resources extends BaseFragment {
         shaved_shared_preferences = new Shaved_shared_preferences(getActivity());
         EncryptedSessionToken = shaved_shared_preferences.get_EncryptedSessionToken();
         EncryptedUserId = shaved_shared_preferences.get_EncryptedUserId();
-        intilize(v);
+        initialize(v);
         return v;
 
 
     }
 
-    private void intilize(View v) {
+    private void initialize(View v) {
         resourceArrayList = new ArrayList<>();
         resourceArrayList.clear();
 
@@ -283,7 +282,7 @@ public class Resources extends BaseFragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("GET_RESOURCE", response.toString());
+                        Log.e("GET_RESOURCE", response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String ReturnCode = "";
@@ -410,7 +409,7 @@ public class Resources extends BaseFragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("GET_RESOURCE", response.toString());
+                        Log.e("GET_RESOURCE", response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String ReturnCode = "";
