@@ -58,12 +58,12 @@ import org.json.JSONObject;
  */
 public class Exclusive_details_Activity extends BaseActivity{
     TextView detail_,detail_date,detail_title,ln_location,updated;
-    ImageView img_share,img_fav_headlines,news_img,menu_back;
+    ImageView img_share,img_fav_headlines,menu_back;
     FrameLayout flayout;
     LinearLayout ll_view,ln_empty_img,location_view,ln_recv,pager_linear;
     ViewPager mPager;
     View view_item1,view_item2,view_item3,view_item4,view_item5;
-    private ArrayList<String> XMENArray = new ArrayList<>();
+    private ArrayList<String> sliderImages = new ArrayList<>();
     String ID="",Title="",Content="",TAG=" Exclusive_Detail_Activity",PublishDate="",PublishTime="",
             ShareLink="",IsUpdated="",IsFavorite="false",EncryptedHeadlineId="",Location="",County="",EncryptedSessionToken="",EncryptedUserId="",shareBody="";
     int position=0;
@@ -80,8 +80,7 @@ public class Exclusive_details_Activity extends BaseActivity{
         setContentView(R.layout.activity_exclusive_details_);
         base=Exclusive_details_Activity.this;
         //Setting the StatusBarGradiant
-        Utils mUtils = new Utils();
-        mUtils.setStatusBarGradiant(Exclusive_details_Activity.this);
+        new Utils().setStatusBarGradiant(Exclusive_details_Activity.this);
 
         shaved_shared_preferences=new Shaved_shared_preferences(getApplicationContext());
         EncryptedSessionToken=shaved_shared_preferences.get_EncryptedSessionToken();
@@ -98,10 +97,10 @@ public class Exclusive_details_Activity extends BaseActivity{
         // The parsed position is written to a static field of News_Fragment so it
         // can be read there once this screen closes.
         News_Fragment.POSS=position;
-        intilize();
+        initialize();
     }
 
-    private void intilize() {
+    private void initialize() {
         flayout=findViewById(R.id.flayout);
         view_item1=findViewById(R.id.view_item1);
         view_item2=findViewById(R.id.view_item2);
@@ -154,11 +153,11 @@ public class Exclusive_details_Activity extends BaseActivity{
     }
 
     /**
-     * Sets up the image pager from XMENArray. It is called only after the Images array has been
+     * Sets up the image pager from sliderImages. It is called only after the Images array has been
      * read, so the adapter sees the final list.
      */
     private void init() {
-        mPager.setAdapter(new BannerAdapter(Exclusive_details_Activity.this,XMENArray));
+        mPager.setAdapter(new BannerAdapter(Exclusive_details_Activity.this,sliderImages));
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -293,42 +292,42 @@ public class Exclusive_details_Activity extends BaseActivity{
                                         String ImagePath=jobj_MAIN.getString("ImagePath");
                                         // Server image paths are relative and get the site root
                                         // prefixed.
-                                        XMENArray.add("https://www.newsapp.example/"+ImagePath);
+                                        sliderImages.add("https://www.newsapp.example/"+ImagePath);
                                         Log.e("ImagePath__head_details","--https://www.newsapp.example/"+ImagePath);
                                     }
-                                    Log.e("ImagePath__head_details","--"+XMENArray.size());
-                                    if (XMENArray.size()>0){
+                                    Log.e("ImagePath__head_details","--"+sliderImages.size());
+                                    if (sliderImages.size()>0){
                                         // This assigns the field, not the loop local. A non-empty
                                         // value switches the share button to the image-sharing
                                         // path.
-                                        ImagePath=XMENArray.get(0);
+                                        ImagePath=sliderImages.get(0);
                                         // With a single image every indicator view is hidden. With
                                         // 2 to 5 images, exactly that many views are shown.
-                                        if (XMENArray.size()==1){
+                                        if (sliderImages.size()==1){
                                             view_item1.setVisibility(View.GONE);
                                             view_item2.setVisibility(View.GONE);
                                             view_item3.setVisibility(View.GONE);
                                             view_item4.setVisibility(View.GONE);
                                             view_item5.setVisibility(View.GONE);
-                                        }else if (XMENArray.size()==2){
+                                        }else if (sliderImages.size()==2){
                                             view_item1.setVisibility(View.VISIBLE);
                                             view_item2.setVisibility(View.VISIBLE);
                                             view_item3.setVisibility(View.GONE);
                                             view_item4.setVisibility(View.GONE);
                                             view_item5.setVisibility(View.GONE);
-                                        }else if (XMENArray.size()==3){
+                                        }else if (sliderImages.size()==3){
                                             view_item1.setVisibility(View.VISIBLE);
                                             view_item2.setVisibility(View.VISIBLE);
                                             view_item3.setVisibility(View.VISIBLE);
                                             view_item4.setVisibility(View.GONE);
                                             view_item5.setVisibility(View.GONE);
-                                        }else if (XMENArray.size()==4){
+                                        }else if (sliderImages.size()==4){
                                             view_item1.setVisibility(View.VISIBLE);
                                             view_item2.setVisibility(View.VISIBLE);
                                             view_item3.setVisibility(View.VISIBLE);
                                             view_item4.setVisibility(View.VISIBLE);
                                             view_item5.setVisibility(View.GONE);
-                                        }else if (XMENArray.size()==5){
+                                        }else if (sliderImages.size()==5){
                                             view_item1.setVisibility(View.VISIBLE);
                                             view_item2.setVisibility(View.VISIBLE);
                                             view_item3.setVisibility(View.VISIBLE);
@@ -338,7 +337,7 @@ public class Exclusive_details_Activity extends BaseActivity{
                                     }
                                     init();
 
-                                    if (XMENArray.size()>0){
+                                    if (sliderImages.size()>0){
                                         pager_linear.setVisibility(View.VISIBLE);
                                     }else {
                                         pager_linear.setVisibility(View.GONE);
@@ -383,7 +382,6 @@ public class Exclusive_details_Activity extends BaseActivity{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                error.getMessage();
                 stopProgressDialog();
             }
         }) {
@@ -463,7 +461,6 @@ public class Exclusive_details_Activity extends BaseActivity{
                         Bitmap bmap = pager_linear.getDrawingCache();
                         SaveAndShare.save(Exclusive_details_Activity.this, bmap, System.currentTimeMillis()+"_fansfolio", "News App", shareBody);
                     }catch (Exception ex){
-                        ex.getMessage();
                         Intent sharingIntent = new Intent();
                         sharingIntent.setAction(Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
@@ -518,7 +515,6 @@ public class Exclusive_details_Activity extends BaseActivity{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                error.getMessage();
                 stopProgressDialog();
             }
         }) {
@@ -671,9 +667,5 @@ public class Exclusive_details_Activity extends BaseActivity{
             InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
-    }
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
     }
 }

@@ -74,7 +74,7 @@ public class NewsDetailActivity extends BaseActivity {
     /**
      * Holds full image URLs for the slider, at most five.
      */
-    private ArrayList<String> XMENArray = new ArrayList<>();
+    private ArrayList<String> sliderImages = new ArrayList<>();
     ViewPager mPager;
     String shareBody = "", EncryptedSessionToken = "", EncryptedUserId = "";
     Shaved_shared_preferences shaved_shared_preferences;
@@ -94,8 +94,7 @@ public class NewsDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_detail);
-        Utils  utils = new Utils();
-        utils.setStatusBarGradiant(this);
+        new Utils().setStatusBarGradiant(this);
         base = this;
         shaved_shared_preferences = new Shaved_shared_preferences(getApplicationContext());
         EncryptedSessionToken = shaved_shared_preferences.get_EncryptedSessionToken();
@@ -104,11 +103,11 @@ public class NewsDetailActivity extends BaseActivity {
         documents_lists.clear();
         pager_linear = (LinearLayout) findViewById(R.id.pager_linear);
         location_view = (LinearLayout) findViewById(R.id.location_view);
-        view_item1 = (View) findViewById(R.id.view_item1);
-        view_item2 = (View) findViewById(R.id.view_item2);
-        view_item3 = (View) findViewById(R.id.view_item3);
-        view_item4 = (View) findViewById(R.id.view_item4);
-        view_item5 = (View) findViewById(R.id.view_item5);
+        view_item1 = findViewById(R.id.view_item1);
+        view_item2 = findViewById(R.id.view_item2);
+        view_item3 = findViewById(R.id.view_item3);
+        view_item4 = findViewById(R.id.view_item4);
+        view_item5 = findViewById(R.id.view_item5);
         ln_recv = (LinearLayout) findViewById(R.id.ln_recv);
         rec_documents = (RecyclerView) findViewById(R.id.rec_documents);
         layoutManager = new LinearLayoutManager(getApplicationContext());
@@ -163,11 +162,11 @@ public class NewsDetailActivity extends BaseActivity {
                 "https://api.newsportal.example/apis/1/user/getprivatenewsdetail", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.e("asm" + TAG + "_news_details", response.toString());
+                Log.e("asm" + TAG + "_news_details", response);
 
 
                 try {
-                    JSONObject jsonObject = new JSONObject(response.toString());
+                    JSONObject jsonObject = new JSONObject(response);
                     String ReturnCode = "", ReturnMessage = "";
 
 
@@ -302,47 +301,47 @@ public class NewsDetailActivity extends BaseActivity {
                                         String imageName = obj.getString("ImagePath");
                                         // The server sends relative paths, so the site root is
                                         // prefixed here.
-                                        XMENArray.add("https://www.newsportal.example/" + imageName);
+                                        sliderImages.add("https://www.newsportal.example/" + imageName);
                                         Log.e("ImagePath__news_details", "--" + "https://www.newsportal.example/" + imageName);
                                     }
-                                    Log.e("ImagePath__news_details", "--" + XMENArray.size());
+                                    Log.e("ImagePath__news_details", "--" + sliderImages.size());
                                     // The first slide replaces the header ImagePath. A non-empty
                                     // ImagePath later makes Share send a snapshot instead of plain
                                     // text.
-                                    if (XMENArray.size() > 0)
+                                    if (sliderImages.size() > 0)
                                     {
-                                        ImagePath = XMENArray.get(0);
+                                        ImagePath = sliderImages.get(0);
                                         // One indicator is shown per slide, and a single image
                                         // shows none.
-                                        if (XMENArray.size() ==1)
+                                        if (sliderImages.size() ==1)
                                         {
                                             view_item1.setVisibility(View.GONE);
                                             view_item2.setVisibility(View.GONE);
                                             view_item3.setVisibility(View.GONE);
                                             view_item4.setVisibility(View.GONE);
                                             view_item5.setVisibility(View.GONE);
-                                        }else if (XMENArray.size() ==2)
+                                        }else if (sliderImages.size() ==2)
                                         {
                                             view_item1.setVisibility(View.VISIBLE);
                                             view_item2.setVisibility(View.VISIBLE);
                                             view_item3.setVisibility(View.GONE);
                                             view_item4.setVisibility(View.GONE);
                                             view_item5.setVisibility(View.GONE);
-                                        }else if (XMENArray.size() ==3)
+                                        }else if (sliderImages.size() ==3)
                                         {
                                             view_item1.setVisibility(View.VISIBLE);
                                             view_item2.setVisibility(View.VISIBLE);
                                             view_item3.setVisibility(View.VISIBLE);
                                             view_item4.setVisibility(View.GONE);
                                             view_item5.setVisibility(View.GONE);
-                                        }else if (XMENArray.size() ==4)
+                                        }else if (sliderImages.size() ==4)
                                         {
                                             view_item1.setVisibility(View.VISIBLE);
                                             view_item2.setVisibility(View.VISIBLE);
                                             view_item3.setVisibility(View.VISIBLE);
                                             view_item4.setVisibility(View.VISIBLE);
                                             view_item5.setVisibility(View.GONE);
-                                        }else if (XMENArray.size() ==5)
+                                        }else if (sliderImages.size() ==5)
                                         {
                                             view_item1.setVisibility(View.VISIBLE);
                                             view_item2.setVisibility(View.VISIBLE);
@@ -360,10 +359,10 @@ public class NewsDetailActivity extends BaseActivity {
                                         }
                                     }
                                     // init only runs when the response has an "Images" key.
-                                    // XMENArray is only ever appended to, which relies on this
+                                    // sliderImages is only ever appended to, which relies on this
                                     // request running once per activity instance.
                                     init();
-                                    if (XMENArray.size()>0){
+                                    if (sliderImages.size()>0){
                                         pager_linear.setVisibility(View.VISIBLE);
                                     }else {
                                         pager_linear.setVisibility(View.GONE);
@@ -384,15 +383,15 @@ public class NewsDetailActivity extends BaseActivity {
                                     String DocumentPath = jsonObject2.getString("DocumentPath");
                                     String ThumbnailPath = jsonObject2.getString("ThumbnailPath");
                                     String DocumentName = jsonObject2.getString("DocumentName");
-                                    Document newsListSetterGetter = new Document(DocumentId, DocumentPath, ThumbnailPath, DocumentName, "", "");
-                                    documents_lists.add(newsListSetterGetter);
+                                    Document document = new Document(DocumentId, DocumentPath, ThumbnailPath, DocumentName, "", "");
+                                    documents_lists.add(document);
                                 }
                             }
 
                             if(documents_lists.size() >0){
                                 ln_recv.setVisibility(View.VISIBLE);
-                                Documents_Adapter news_adapter = new Documents_Adapter(documents_lists, NewsDetailActivity.this, base);
-                                rec_documents.setAdapter(news_adapter);
+                                Documents_Adapter documents_adapter = new Documents_Adapter(documents_lists, NewsDetailActivity.this, base);
+                                rec_documents.setAdapter(documents_adapter);
                             }else {
                                 ln_recv.setVisibility(View.GONE);
                             }
@@ -428,7 +427,6 @@ public class NewsDetailActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                error.getMessage();
                 stopProgressDialog();
             }
         }) {
@@ -457,7 +455,7 @@ public class NewsDetailActivity extends BaseActivity {
 
     private void init() {
         // The adapter receives the same list object that was filled from the response.
-        mPager.setAdapter(new BannerAdapter(NewsDetailActivity.this, XMENArray));
+        mPager.setAdapter(new BannerAdapter(NewsDetailActivity.this, sliderImages));
 
         // onPageScrolled reports the left-most visible page. The highlight therefore moves at the
         // end of a forward swipe and at the start of a backward one. Positions above 4 leave the
@@ -557,14 +555,12 @@ public class NewsDetailActivity extends BaseActivity {
                         // or saving it falls back to the plain text share below.
                         pager_linear.buildDrawingCache();
                         Bitmap bitmap = pager_linear.getDrawingCache();
-                        String filenmae = String.valueOf(System.currentTimeMillis())+"_fansfolio";
-                        SaveAndShare.save(NewsDetailActivity.this, bitmap, filenmae,
+                        String filename = String.valueOf(System.currentTimeMillis())+"_fansfolio";
+                        SaveAndShare.save(NewsDetailActivity.this, bitmap, filename,
                                 "Newsroom App", shareBody);
 
 
                     }catch (Exception ex){
-                        ex.getMessage();
-
                         Intent sharingIntent = new Intent();
                         sharingIntent.setAction(Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
@@ -620,14 +616,14 @@ public class NewsDetailActivity extends BaseActivity {
      */
     private void SEND_NEWS_FAV_UNFAV() {
         startProgressDialog();
-        final StringRequest loginRequest = new StringRequest(Request.Method.POST,
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "https://api.newsportal.example/apis/1/user/privatenewsfavunfav", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
-                Log.e("Exc_detail_response", response.toString());
+                Log.e("Exc_detail_response", response);
                 try {
-                    JSONObject jsonObject = new JSONObject(response.toString());
+                    JSONObject jsonObject = new JSONObject(response);
 
                     String ReturnCode = "", ReturnMessage = "";
                     if (jsonObject.has("ReturnCode")) {
@@ -672,7 +668,6 @@ public class NewsDetailActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                error.getMessage();
                 stopProgressDialog();
             }
         })
@@ -692,8 +687,8 @@ public class NewsDetailActivity extends BaseActivity {
                 return params;
             }
         };
-        loginRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        AppController.getInstance().addToRequestQueue(loginRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
 
@@ -779,14 +774,14 @@ public class NewsDetailActivity extends BaseActivity {
      */
     private void SHARE_SERVER() {
 
-        final StringRequest loginRequest = new StringRequest(Request.Method.POST,
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "https://api.newsportal.example/apis/1/user/privatenewsshare", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
-                Log.e("-Response_share-", response.toString());
+                Log.e("-Response_share-", response);
                 try {
-                    JSONObject jsonObject = new JSONObject(response.toString());
+                    JSONObject jsonObject = new JSONObject(response);
                     String ReturnCode = "", ReturnMessage = "";
                     if (jsonObject.has("ReturnCode")) {
                         ReturnCode = jsonObject.getString("ReturnCode");
@@ -822,8 +817,8 @@ public class NewsDetailActivity extends BaseActivity {
                 return params;
             }
         };
-        loginRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        AppController.getInstance().addToRequestQueue(loginRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
 
@@ -851,12 +846,6 @@ public class NewsDetailActivity extends BaseActivity {
     public void onDestroy() {
         swipeTimer.cancel();
         super.onDestroy();
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-
     }
 
     @Override

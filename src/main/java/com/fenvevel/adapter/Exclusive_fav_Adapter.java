@@ -1,7 +1,6 @@
 package com.fenvevel.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,8 +19,7 @@ import java.util.ArrayList;
  */
 public class Exclusive_fav_Adapter extends RecyclerView.Adapter<Exclusive_fav_Adapter.MyViewHolder> implements Filterable {
     private ArrayList<String> arrayList = new ArrayList<String>();
-    Context context;
-    Activity activity = (Activity) context;
+    Activity activity;
     public Exclusive_fav_Adapter(ArrayList<String> myList, Activity activity) {
         this.arrayList = myList;
         this.activity = activity;
@@ -34,11 +32,8 @@ public class Exclusive_fav_Adapter extends RecyclerView.Adapter<Exclusive_fav_Ad
         return null;
     }
 
-    /**
-     * Only tv_title is looked up; textViewName is left null.
-     */
     public static class MyViewHolder extends RecyclerView.ViewHolder {
-        TextView  textViewName,tv_title;
+        TextView tv_title;
         public MyViewHolder(View v) {
             super(v);
             tv_title = (TextView) v.findViewById(R.id.tv_title);

@@ -1,7 +1,6 @@
 package com.fenvevel.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
@@ -48,18 +47,17 @@ import org.json.JSONObject;
  */
 public class Exclusive_headlines_Adapter extends RecyclerView.Adapter<Exclusive_headlines_Adapter.MyViewHolder> implements Filterable {
     ImageView empty_image;
-    Context context;
     /**
      * IsFavorite, ID, pos and imageView describe only the most recent favourite tap. The network
      * response reads pos and imageView, so it updates whichever row was tapped last.
      */
-    String IsFavorite = "false", EncryptedSessionToken = "", EncryptedUserId = "", ID = "";
+    String IsFavorite = "false", ID = "";
     ImageView imageView;
     int pos = 0;
     RecyclerView rec_exclusive_head;
     Shaved_shared_preferences shaved_shared_preferences;
     LinearLayout no_heading;
-    Activity activity = (Activity) context;
+    Activity activity;
     /**
      * The position must be a valid index into the visible list. arraylist_ is not touched, so a
      * later filter call brings the item back.
@@ -162,11 +160,8 @@ public class Exclusive_headlines_Adapter extends RecyclerView.Adapter<Exclusive_
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int listPosition) {
-        // Preferences are read again on every bind, and the token and user id are stored in shared
-        // fields.
+        // Preferences are opened again on every bind.
         shaved_shared_preferences = new Shaved_shared_preferences(activity);
-        EncryptedSessionToken = shaved_shared_preferences.get_EncryptedSessionToken();
-        EncryptedUserId = shaved_shared_preferences.get_EncryptedUserId();
         TextView updated = holder.updated;
         TextView textViewName = holder.textViewName;
         ImageView myImage = holder.myImage;
@@ -255,7 +250,6 @@ public class Exclusive_headlines_Adapter extends RecyclerView.Adapter<Exclusive_
                                 // shares get distinct names.
                                 SaveAndShare.save(activity, bitmap, String.valueOf(System.currentTimeMillis()) + "_fansfolio", "Member App", body);
                             } catch (Exception e) {
-                                e.getMessage();
                                 Intent myIntent = new Intent();
                                 myIntent.setAction(Intent.ACTION_SEND);
                                 myIntent.setType("text/plain");
@@ -352,7 +346,7 @@ public class Exclusive_headlines_Adapter extends RecyclerView.Adapter<Exclusive_
             public void onResponse(String response) {
                 String return_Code = "", return_Message = "";
                 JSONObject jobj = null;
-                Log.e("Exc_detail_response",response.toString());
+                Log.e("Exc_detail_response", response);
                 try {
                     jobj = new JSONObject(response);
                     if (jobj.has("ReturnCode")) {
@@ -402,7 +396,6 @@ public class Exclusive_headlines_Adapter extends RecyclerView.Adapter<Exclusive_
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Network errors are ignored: no toast, and the list and icon stay unchanged.
-                error.getMessage();
             }
         }) {
 

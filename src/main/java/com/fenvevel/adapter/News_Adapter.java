@@ -1,7 +1,6 @@
 package com.fenvevel.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
@@ -49,14 +48,11 @@ import org.json.JSONObject;
 public class News_Adapter extends RecyclerView.Adapter<News_Adapter.MyViewHolder> implements Filterable {
 
     private ArrayList<News> arrayList = new ArrayList<>();
-    Context context;
     ImageView imageView;
     Activity activity;
     int pos = 0;
     String IsFavorite = "false";
    Shaved_shared_preferences shaved_shared_preferences;
-    String EncryptedSessionToken = "";
-    String EncryptedUserId = "";
     String ID = "";
     RecyclerView rec_news;
     LinearLayout no_news;
@@ -161,8 +157,6 @@ public class News_Adapter extends RecyclerView.Adapter<News_Adapter.MyViewHolder
         // Preferences are re-read on every bind. getParams reads through this field, so a row must
         // be bound before its heart can send a request.
         shaved_shared_preferences = new Shaved_shared_preferences(activity);
-        EncryptedSessionToken = shaved_shared_preferences.get_EncryptedSessionToken();
-         EncryptedUserId = shaved_shared_preferences.get_EncryptedUserId();
 
         TextView textViewName = holder.textViewName;
         TextView textViewDetail = holder.textViewDetail;
@@ -323,7 +317,6 @@ public class News_Adapter extends RecyclerView.Adapter<News_Adapter.MyViewHolder
 
                             } catch (Exception e) {
                                 //directly share in case of any error
-                                e.getMessage();
                                 Intent sharingIntent = new Intent();
                                 sharingIntent.setAction(Intent.ACTION_SEND);
                                 sharingIntent.setType("text/plain");
@@ -395,7 +388,7 @@ public class News_Adapter extends RecyclerView.Adapter<News_Adapter.MyViewHolder
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("Exc_detail_response", "" + response.toString());
+                        Log.e("Exc_detail_response", response);
                         try {
 
                             JSONObject jsonObject = new JSONObject(response);
@@ -445,7 +438,6 @@ public class News_Adapter extends RecyclerView.Adapter<News_Adapter.MyViewHolder
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                error.getMessage();
             }
         }) {
             @Override

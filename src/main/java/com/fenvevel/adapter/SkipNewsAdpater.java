@@ -1,7 +1,6 @@
 package com.fenvevel.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
@@ -49,13 +48,11 @@ import org.json.JSONObject;
  */
 public class SkipNewsAdpater extends RecyclerView.Adapter<SkipNewsAdpater.MyViewHolder> implements Filterable {
 
-    Context context;
     private ArrayList<Excusive> arrayList = new ArrayList<>();
     /**
-     * Starts as null because context is unset at field initialisation. The constructor replaces it
-     * with the activity that is used for resources, image loading, Toasts and launching screens.
+     * The activity that is used for resources, image loading, Toasts and launching screens.
      */
-    Activity activity = (Activity) context;
+    Activity activity;
     /**
      * Snapshot of all items taken in the constructor. filter() rebuilds the visible arrayList from
      * it, so the snapshot must never be the same list object as arrayList.
@@ -68,8 +65,6 @@ public class SkipNewsAdpater extends RecyclerView.Adapter<SkipNewsAdpater.MyView
     int pos = 0;
     ImageView imageView;
     String IsFavorite = "false";
-    String EncryptedSessionToken = "";
-    String EncryptedUserId = "";
     String ID = "";
     ImageView empty_image;
     RecyclerView rec_exclusive_head;
@@ -165,14 +160,14 @@ public class SkipNewsAdpater extends RecyclerView.Adapter<SkipNewsAdpater.MyView
      * arrayList is the caller's own list, so removals here also change it. arraylist_ is a
      * separate copy, so items the caller adds later are not seen by filter().
      */
-    public SkipNewsAdpater(ArrayList<Excusive> arr1, Activity activity, ImageView empty_image, RecyclerView rec_exclusive_head, LinearLayout no_heading) {
-        this.arrayList = arr1;
+    public SkipNewsAdpater(ArrayList<Excusive> arrayList, Activity activity, ImageView empty_image, RecyclerView rec_exclusive_head, LinearLayout no_heading) {
+        this.arrayList = arrayList;
         this.activity = activity;
         this.empty_image = empty_image;
         this.rec_exclusive_head = rec_exclusive_head;
         this.no_heading = no_heading;
         this.arraylist_ = new ArrayList<>();
-        this.arraylist_.addAll(arr1);
+        this.arraylist_.addAll(arrayList);
     }
 
     @Override
@@ -185,11 +180,9 @@ public class SkipNewsAdpater extends RecyclerView.Adapter<SkipNewsAdpater.MyView
 
     @Override
     public void onBindViewHolder(final SkipNewsAdpater.MyViewHolder holder, final int listPosition) {
-        // Credentials are read again on every bind, so each row's click handlers see the values
-        // stored in preferences at that point.
+        // Preferences are opened again on every bind; the row's click handlers read the
+        // credentials through them.
         shaved_shared_preferences = new Shaved_shared_preferences(activity);
-        EncryptedSessionToken = shaved_shared_preferences.get_EncryptedSessionToken();
-        EncryptedUserId = shaved_shared_preferences.get_EncryptedUserId();
 
         TextView updated = holder.updated;
         TextView textViewName = holder.textViewName;
@@ -301,13 +294,11 @@ public class SkipNewsAdpater extends RecyclerView.Adapter<SkipNewsAdpater.MyView
                             try{
                                 empty_image.buildDrawingCache();
                                 Bitmap bitmap = empty_image.getDrawingCache();
-                                String s = text;
                                 // The file name is the current time in milliseconds plus a suffix, for
                                 // example "12345_fansfolio".
-                                SaveAndShare.save(activity, bitmap, String.valueOf(System.currentTimeMillis()) + "_fansfolio", "Sample App", s);
+                                SaveAndShare.save(activity, bitmap, String.valueOf(System.currentTimeMillis()) + "_fansfolio", "Sample App", text);
                             }
                             catch (Exception e){
-                                e.getMessage();
                                 Intent sharingIntent = new Intent();
                                 sharingIntent.setAction(Intent.ACTION_SEND);
                                 sharingIntent.setType("text/plain");
@@ -416,7 +407,7 @@ public class SkipNewsAdpater extends RecyclerView.Adapter<SkipNewsAdpater.MyView
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("Exc_detail_response", response.toString());
+                        Log.e("Exc_detail_response", response);
                         String ReturnCode = "", ReturnMessage = "";
                         try {
                             JSONObject jsonObj = new JSONObject(response);

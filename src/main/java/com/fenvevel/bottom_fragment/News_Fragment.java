@@ -54,13 +54,11 @@ public class News_Fragment extends BaseFragment {
     LinearLayout no_heading;
     ImageView get_fav;
     ArrayList<Excusive> arrayList;
-    Exclusive_headlines_Adapter event_adapter;
+    Exclusive_headlines_Adapter headlines_adapter;
     String TAG = News_Fragment.class.getName();
     ImageView image_set_news;
     Shaved_shared_preferences shaved_shared_preferences;
 
-    String EncryptedSessionToken ="";
-    String EncryptedFollowerId ="" ;
 
     String URL ="";
 
@@ -80,15 +78,12 @@ public class News_Fragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_news_, container, false);
         shaved_shared_preferences= new Shaved_shared_preferences(getActivity());
-        // Cached here, but getParams in SEND_HEADLINES_SERVER reads preferences again at send time
-        // rather than using these fields.
-        EncryptedSessionToken=shaved_shared_preferences.get_EncryptedSessionToken();
-        EncryptedFollowerId=shaved_shared_preferences.get_EncryptedUserId();
-        initilize(view);
+        // getParams in SEND_HEADLINES_SERVER reads the credentials from preferences at send time.
+        initialize(view);
         return view;
     }
 
-    private void initilize(View view) {
+    private void initialize(View view) {
 
         rec_exclusive_head = view.findViewById(R.id.rec_exclusive_headlines);
         no_heading=view.findViewById(R.id.no_heading);
@@ -110,7 +105,7 @@ public class News_Fragment extends BaseFragment {
                 // list. Any exception from filter is discarded. An empty query brings every item
                 // back.
                 try {
-                    event_adapter.filter(text);
+                    headlines_adapter.filter(text);
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -264,8 +259,8 @@ public class News_Fragment extends BaseFragment {
 
             if (arrayList.size() > 0) {
 
-                event_adapter = new Exclusive_headlines_Adapter(arrayList, getActivity(),image_set_news,rec_exclusive_head,no_heading);
-                rec_exclusive_head.setAdapter(event_adapter);
+                headlines_adapter = new Exclusive_headlines_Adapter(arrayList, getActivity(),image_set_news,rec_exclusive_head,no_heading);
+                rec_exclusive_head.setAdapter(headlines_adapter);
             }
 
 
@@ -287,7 +282,7 @@ public class News_Fragment extends BaseFragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("asm" + TAG + "_exc_Response", response.toString());
+                        Log.e("asm" + TAG + "_exc_Response", response);
                         try {
                             JSONObject obj = new JSONObject(response);
                             String ReturnCode = "";
@@ -413,7 +408,6 @@ public class News_Fragment extends BaseFragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        error.getMessage();
                         baseActivity.stopProgressDialog();
                     }
                 }) {

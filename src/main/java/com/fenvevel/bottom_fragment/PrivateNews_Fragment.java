@@ -59,8 +59,6 @@ public class PrivateNews_Fragment extends BaseFragment {
 
     // TOTAL DATA LOADED LIST
     ArrayList<News> arrayList = new ArrayList<>();
-    String EncryptedSessionToken = "";           // SAVED PREFERENCE VALUE
-    String EncryptedUserId = "";                 // SAVED PREFERENCE VALUE
     String Save_Image = "";
     RecyclerView rec_news;
     EditText search;
@@ -84,11 +82,9 @@ public class PrivateNews_Fragment extends BaseFragment {
         arrayList = new ArrayList<>();
         arrayList.clear();
 
-        EncryptedSessionToken = shaved_shared_preferences.get_EncryptedSessionToken();
-        EncryptedUserId = shaved_shared_preferences.get_EncryptedUserId();
 
 
-        initilize(rootView);
+        initialize(rootView);
 
 
         return rootView;
@@ -96,7 +92,7 @@ public class PrivateNews_Fragment extends BaseFragment {
 
 
     // INITILIZE ID
-    private void initilize(View rootView) {
+    private void initialize(View rootView) {
 
 
         rec_news = (RecyclerView) rootView.findViewById(R.id.rec_news);
@@ -108,14 +104,14 @@ public class PrivateNews_Fragment extends BaseFragment {
         search = (EditText) rootView.findViewById(R.id.search);
         search.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1,
-                                          int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
                 // The text is lowercased with the device locale before it reaches the adapter's
                 // filter.
                 String text = search.getText().toString()
@@ -138,7 +134,7 @@ public class PrivateNews_Fragment extends BaseFragment {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
 
 
             }
@@ -302,7 +298,7 @@ public class PrivateNews_Fragment extends BaseFragment {
             @Override
             public void onResponse(String response) {
 
-                Log.e("asm" + TAG + "_Response_newss", response.toString());
+                Log.e("asm" + TAG + "_Response_newss", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String ReturnCode = "";

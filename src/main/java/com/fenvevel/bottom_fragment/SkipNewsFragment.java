@@ -50,10 +50,9 @@ public class SkipNewsFragment extends BaseFragment {
     RecyclerView rec_exclusive_head;
     String TAG = News_Fragment.class.getName();
     ArrayList<Excusive> arrayList;
-    SkipNewsAdpater event_adapter;
+    SkipNewsAdpater headlines_adapter;
     public static int POSS;
     LinearLayoutManager layoutManager;
-    String EncryptedSessionToken = "", EncryptedFollowerId = "";
     public static String FAVV = "false";
 
     Shaved_shared_preferences shaved_shared_preferences;
@@ -73,16 +72,14 @@ public class SkipNewsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_news_, container, false);
         shaved_shared_preferences = new Shaved_shared_preferences(getActivity());
-        EncryptedSessionToken = shaved_shared_preferences.get_EncryptedSessionToken();
-        EncryptedFollowerId = shaved_shared_preferences.get_EncryptedUserId();
-        initilize(view);
+        initialize(view);
         return view;
     }
 
     /**
      * Initilize View
      **/
-    private void initilize(View view) {
+    private void initialize(View view) {
         rec_exclusive_head = view.findViewById(R.id.rec_exclusive_headlines);
 
         no_heading = view.findViewById(R.id.no_heading);
@@ -101,9 +98,9 @@ public class SkipNewsFragment extends BaseFragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String text = search.getText().toString().toLowerCase(Locale.getDefault());
                 // An empty query brings every item back. Before the first successful load,
-                // event_adapter is null and the exception is swallowed.
+                // headlines_adapter is null and the exception is swallowed.
                 try {
-                    event_adapter.filter(text);
+                    headlines_adapter.filter(text);
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -285,7 +282,7 @@ public class SkipNewsFragment extends BaseFragment {
 
     }
 
-    private void Set_HeadLines(ArrayList<Excusive> arraylist2) {
+    private void Set_HeadLines(ArrayList<Excusive> headlines) {
         baseActivity.stopProgressDialog();
         try {
             layoutManager = new LinearLayoutManager(getActivity());
@@ -293,10 +290,10 @@ public class SkipNewsFragment extends BaseFragment {
             rec_exclusive_head.setLayoutManager(layoutManager);
             // An empty result keeps the previous adapter. Visibility is left to empty_screen,
             // which shows no_heading when the list has no items.
-            if (arraylist2.size() > 0) {
-                event_adapter = new SkipNewsAdpater(arraylist2, getActivity(), image_set_news, rec_exclusive_head, no_heading);
+            if (headlines.size() > 0) {
+                headlines_adapter = new SkipNewsAdpater(headlines, getActivity(), image_set_news, rec_exclusive_head, no_heading);
 
-                rec_exclusive_head.setAdapter(event_adapter);
+                rec_exclusive_head.setAdapter(headlines_adapter);
             }
         } catch (Exception e) {
             e.getMessage();

@@ -88,7 +88,7 @@ public class GalleryClass extends Activity {
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialogInterface, int keyCode,
                                  KeyEvent event) {
                 // Back is consumed so the dialog closes through the shrinking animation rather
                 // than being dismissed at once.
@@ -111,10 +111,10 @@ public class GalleryClass extends Activity {
 
 
     /**
-     * When b is true, the circle grows from 0 to maxRadius. When false, it shrinks to 0 and
-     * dismisses dialog at the end, so dialog may be null only when b is true.
+     * When show is true, the circle grows from 0 to maxRadius. When false, it shrinks to 0 and
+     * dismisses dialog at the end, so dialog may be null only when show is true.
      */
-    private void revealShow(View dialogView, boolean b, final Dialog dialog, ImageView img) {
+    private void revealShow(View dialogView, boolean show, final Dialog dialog, ImageView img) {
 
         final View view = dialogView.findViewById(R.id.dialog);
         int w = view.getWidth();
@@ -128,7 +128,7 @@ public class GalleryClass extends Activity {
         int left = (int) (img.getX() + (img.getWidth() / 2));
         int top = (int) img.getY() + img.getHeight() + 56;
 
-        if (b) {
+        if (show) {
 
             Animator revealAnimator =
                     ViewAnimationUtils.createCircularReveal(view, left, top, 0, maxRadius);
