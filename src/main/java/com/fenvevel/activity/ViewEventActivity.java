@@ -48,8 +48,7 @@ public class ViewEventActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_event);
-        Utils utils = new Utils();
-        utils.setStatusBarGradiant(this);
+        new Utils().setStatusBarGradiant(this);
         Intent intent=getIntent();
         Image=intent.getStringExtra("Image");
         Title=intent.getStringExtra("Title");
@@ -121,9 +120,8 @@ public class ViewEventActivity extends BaseActivity {
                 if(!Image.equalsIgnoreCase("")){
                     try {
                         image_view.buildDrawingCache();
-                        SaveAndShare.save(ViewEventActivity.this,image_view.getDrawingCache(),String.valueOf(System.currentTimeMillis()+"_fansfolio"), "", Image);
+                        SaveAndShare.save(ViewEventActivity.this,image_view.getDrawingCache(),System.currentTimeMillis()+"_fansfolio", "", Image);
                     }catch (Exception ex){
-                        ex.getMessage();
                         Intent sharingIntent = new Intent();
                         sharingIntent.setAction(Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
@@ -135,9 +133,6 @@ public class ViewEventActivity extends BaseActivity {
                 break;
         }
 
-    }
-    public void onBackPressed() {
-        super.onBackPressed();
     }
     /**
      * Circular reveal of the dialog view, centred horizontally on img_view and 56 px below its

@@ -26,8 +26,7 @@ import java.util.Locale;
  * full copy so filter can rebuild the visible list from it.
  */
 public class Events_Adapter extends BaseAdapter implements Filterable {
-    Context context;
-    Activity activity = (Activity) context;
+    Activity activity;
     private ArrayList<Events> arrayList = new ArrayList<Events>();
 
     /**

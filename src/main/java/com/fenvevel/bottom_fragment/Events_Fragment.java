@@ -79,11 +79,11 @@ public class Events_Fragment extends BaseFragment{
         shaved_shared_preferences= new Shaved_shared_preferences(getActivity());
         EncryptedSessionToken=shaved_shared_preferences.get_EncryptedSessionToken();
         EncryptedUserId=shaved_shared_preferences.get_EncryptedUserId();
-        intilize(view);
+        initialize(view);
         return view;
     }
 
-    private void intilize(View view) {
+    private void initialize(View view) {
         search=view.findViewById(R.id.search);
         ln_empty_events=view.findViewById(R.id.ln_empty_events);
         arrayList=new ArrayList<>();

@@ -53,11 +53,11 @@ public class Notifications_Fragment extends BaseFragment {
         shaved_shared_preferences = new Shaved_shared_preferences(getActivity());
         EncryptedSessionToken = shaved_shared_preferences.get_EncryptedSessionToken();
         EncryptedUserId = shaved_shared_preferences.get_EncryptedUserId();
-        intilize(view);
+        initialize(view);
         return view;
     }
 
-    private void intilize(View view) {
+    private void initialize(View view) {
 
         notificationsArrayList = new ArrayList<>();
         NotificationTypeId_array = new ArrayList<>();
@@ -149,10 +149,10 @@ public class Notifications_Fragment extends BaseFragment {
                     @Override
                     public void onResponse(String response) {
 
-                        Log.e("GET_NOTIFICATION_", response.toString());
+                        Log.e("GET_NOTIFICATION_", response);
                         try {
 
-                            JSONObject jsonObj = new JSONObject(response.toString());
+                            JSONObject jsonObj = new JSONObject(response);
                             String ReturnCode = "";
                             String ReturnMessage = "";
 
@@ -177,16 +177,16 @@ public class Notifications_Fragment extends BaseFragment {
 
                                         for (int i = 0; i < Notifications.length(); i++) {
 
-                                            JSONObject das1 = Notifications.getJSONObject(i);
-                                            Log.e("GET_NOTIFICATION_da", das1 + "");
+                                            JSONObject notificationObject = Notifications.getJSONObject(i);
+                                            Log.e("GET_NOTIFICATION_da", notificationObject + "");
 
-                                            String NotificationId = das1.getString("NotificationId");
-                                            String NotificationType = das1.getString("NotificationType");
-                                            String Message = das1.getString("Message");
-                                            String CreateDate = das1.getString("CreateDate");
-                                            String NotificationTypeId = das1.getString("NotificationTypeId");
-                                            String Content = das1.getString("Content");
-                                            String IsRead = das1.getString("IsRead");
+                                            String NotificationId = notificationObject.getString("NotificationId");
+                                            String NotificationType = notificationObject.getString("NotificationType");
+                                            String Message = notificationObject.getString("Message");
+                                            String CreateDate = notificationObject.getString("CreateDate");
+                                            String NotificationTypeId = notificationObject.getString("NotificationTypeId");
+                                            String Content = notificationObject.getString("Content");
+                                            String IsRead = notificationObject.getString("IsRead");
 
                                             Notifications primaryServicesModalClass = new Notifications();
                                             primaryServicesModalClass.setNotificationId(NotificationId);
@@ -303,10 +303,10 @@ public class Notifications_Fragment extends BaseFragment {
                     @Override
                     public void onResponse(String response) {
 
-                        Log.e("GET_NOTIFICATION_", response.toString());
+                        Log.e("GET_NOTIFICATION_", response);
                         try {
 
-                            JSONObject jsonObj = new JSONObject(response.toString());
+                            JSONObject jsonObj = new JSONObject(response);
                             String ReturnCode = "";
                             String ReturnMessage = "";
 
