@@ -28,6 +28,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.fenvevel.App.AppController;
+import com.fenvevel.BuildConfig;
 import com.fenvevel.R;
 import com.fenvevel.activity.Search_Filter_Activity;
 import com.fenvevel.adapter.ExpandableListAdapter;
@@ -145,10 +146,11 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
         EncryptedUserId  = shaved_shared_preferences.get_EncryptedUserId();
         MessageCount  = shaved_shared_preferences.get_MessageCount();
         Log.e("UserINFO_UserId" , "  "+ EncryptedUserId);
-        // Fixed here rather than read from the package. The field initializers further down run
-        // before onCreate, so these assignments win. Shown under the drawer as "Version 1.0.5".
-        versionCode = 5;
-        versionName = "1.0.5";
+        // Taken from BuildConfig rather than read from the package. The field initializers further
+        // down run before onCreate, so these assignments win. Shown under the drawer as
+        // "Version 1.0.5".
+        versionCode = BuildConfig.VERSION_CODE;
+        versionName = BuildConfig.VERSION_NAME;
         Log.e("AppINFO_versionCode" , "  "+ versionCode);
         Log.e("AppINFO_versionName" , "  "+ versionName);
         initial();

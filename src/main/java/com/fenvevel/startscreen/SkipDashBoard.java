@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.fenvevel.BuildConfig;
 import com.fenvevel.R;
 import com.fenvevel.base.BaseActivity;
 import com.fenvevel.bottom_fragment.Donate_Fragment;
@@ -62,10 +63,10 @@ public class SkipDashBoard extends BaseActivity {
         // Logs only the encrypted id, never the session token.
         Log.e("UserINFO_UserId", "  " + EncryptedUserId);
 
-        // Hard-coded rather than read from the package, so the "Version" label in the drawer must
-        // be updated by hand on each release.
-        versionCode = 5;
-        versionName = "1.0.5";
+        // Taken from BuildConfig rather than read from the package, so the "Version" label in the
+        // drawer follows BuildConfig's values.
+        versionCode = BuildConfig.VERSION_CODE;
+        versionName = BuildConfig.VERSION_NAME;
 
         Log.e("AppINFO_versionCode", "  " + versionCode);
         Log.e("AppINFO_versionName", "  " + versionName);
