@@ -71,7 +71,7 @@ public final class Screens {
     public static DashBoard signIn(String email, String password) {
         // The dashboard's static menu and list state, as a new process starts it.
         DashBoard.expand_grp = -1;
-        DashBoard.favv = true;
+        DashBoard.show_all_news = true;
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         splash.findViewById(R.id.btn_sign_in).performClick();
         final SignIn signIn = next(splash, SignIn.class);

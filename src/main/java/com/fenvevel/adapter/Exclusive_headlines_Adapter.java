@@ -361,9 +361,9 @@ public class Exclusive_headlines_Adapter extends RecyclerView.Adapter<Exclusive_
                             item.setIsFavorite(IsFav);
                             imageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.fav_filled));
                         } else {
-                            // When DashBoard.favv is true (the full list), an unfavourited row
-                            // stays with its icon reset.
-                            if (DashBoard.favv) {
+                            // When DashBoard.show_all_news is true (the full list), an unfavourited
+                            // row stays with its icon reset.
+                            if (DashBoard.show_all_news) {
                                 item.setIsFavorite(IsFav);
                                 imageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.news_favorite));
                             } else {

@@ -409,7 +409,7 @@ public class News_Adapter extends RecyclerView.Adapter<News_Adapter.MyViewHolder
                                     item.setIsFavorite(IsFavorite);
                                     imageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.fav_filled));
 
-                                    }else if(DashBoard.favv){
+                                    }else if(DashBoard.show_all_news){
                                      item.setIsFavorite(IsFavorite);
                                     imageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.news_favorite));
                                     }else {

@@ -42,8 +42,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows headlines in a RecyclerView. DashBoard.favv selects between the getnews and getfavnews
- * endpoints, and pull-to-refresh reloads the current one.
+ * Shows headlines in a RecyclerView. DashBoard.show_all_news selects between the getnews and
+ * getfavnews endpoints, and pull-to-refresh reloads the current one.
  */
 public class News_Fragment extends BaseFragment {
 
@@ -168,15 +168,15 @@ public class News_Fragment extends BaseFragment {
                         if (pull==false) {
                             pull=true;
 
-                            Log.e("check_favv2","--"+DashBoard.favv);
+                            Log.e("check_favv2","--"+DashBoard.show_all_news);
                             search.setText("");
-                            // favv false loads getfavnews and favv true loads getnews. set_info
-                            // and onClick use the same mapping.
-                            if (DashBoard.favv == false) {
+                            // show_all_news false loads getfavnews and show_all_news true loads
+                            // getnews. set_info and onClick use the same mapping.
+                            if (DashBoard.show_all_news == false) {
                                 if (AppController.getInstance().isOnline()) {
 
                                     arrayList.clear();
-                                    Log.e("check_favv21", "-URL_Headlines_Fav-" + DashBoard.favv);
+                                    Log.e("check_favv21", "-URL_Headlines_Fav-" + DashBoard.show_all_news);
                                     URL="https://api.portal-news.example/apis/1/user/getfavnews";
                                     SEND_HEADLINES_SERVER();
 
@@ -187,7 +187,7 @@ public class News_Fragment extends BaseFragment {
 
                                 if (AppController.getInstance().isOnline()) {
                                     arrayList.clear();
-                                    Log.e("check_favv22", "-URL_Headlines-" + DashBoard.favv);
+                                    Log.e("check_favv22", "-URL_Headlines-" + DashBoard.show_all_news);
                                     URL="https://api.portal-news.example/apis/1/user/getnews";
                                     SEND_HEADLINES_SERVER();
                                 } else {
@@ -201,10 +201,10 @@ public class News_Fragment extends BaseFragment {
 
     /**
      * Called from every onResume, so each return to this fragment refetches the endpoint that
-     * DashBoard.favv selects.
+     * DashBoard.show_all_news selects.
      */
     private void set_info() {
-        if (DashBoard.favv) {
+        if (DashBoard.show_all_news) {
             if (AppController.getInstance().isOnline()) {
                 URL="https://api.portal-news.example/apis/1/user/getnews";
                 SEND_HEADLINES_SERVER();
@@ -450,11 +450,11 @@ public class News_Fragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.get_fav:
 
-                // Flips DashBoard.favv and clears the search before loading. The flag is flipped
-                // even when offline, so the next resume loads the other endpoint.
-                if (DashBoard.favv) {
+                // Flips DashBoard.show_all_news and clears the search before loading. The flag is
+                // flipped even when offline, so the next resume loads the other endpoint.
+                if (DashBoard.show_all_news) {
                     search.setText("");
-                    DashBoard.favv = false;
+                    DashBoard.show_all_news = false;
                     if (AppController.getInstance().isOnline()) {
                         URL="https://api.portal-news.example/apis/1/user/getfavnews";
                         SEND_HEADLINES_SERVER();
@@ -463,7 +463,7 @@ public class News_Fragment extends BaseFragment {
                     }
                 } else {
                     search.setText("");
-                    DashBoard.favv = true;
+                    DashBoard.show_all_news = true;
                     if (AppController.getInstance().isOnline()) {
                         URL="https://api.portal-news.example/apis/1/user/getnews";
                         SEND_HEADLINES_SERVER();
@@ -471,7 +471,7 @@ public class News_Fragment extends BaseFragment {
                         Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
                     }
                 }
-                Log.e("check_favv1","--"+DashBoard.favv);
+                Log.e("check_favv1","--"+DashBoard.show_all_news);
                 break;
         }
 

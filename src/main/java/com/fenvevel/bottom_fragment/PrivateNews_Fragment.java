@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 /**
  * Shows private news as a searchable, pull-to-refresh list, switching between all items and
- * favourites according to DashBoard.favv.
+ * favourites according to DashBoard.show_all_news.
  */
 public class PrivateNews_Fragment extends BaseFragment {
 
@@ -187,11 +187,11 @@ public class PrivateNews_Fragment extends BaseFragment {
                         if (pull == false) {
                             pull = true;
 
-                            // A refresh reloads the list already on screen. Favv false means the
-                            // favourites list and stays false; favv true means the full private
-                            // list and stays true.
-                            if (!DashBoard.favv) {
-                                DashBoard.favv = false;
+                            // A refresh reloads the list already on screen. show_all_news false
+                            // means the favourites list and stays false; show_all_news true means
+                            // the full private list and stays true.
+                            if (!DashBoard.show_all_news) {
+                                DashBoard.show_all_news = false;
 
 
                                 if (AppController.getInstance().isOnline()) {
@@ -206,7 +206,7 @@ public class PrivateNews_Fragment extends BaseFragment {
                                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
                                 }
                             } else {
-                                DashBoard.favv = true;
+                                DashBoard.show_all_news = true;
                                 if (AppController.getInstance().isOnline()) {
                                     arrayList.clear();
 
@@ -244,7 +244,7 @@ public class PrivateNews_Fragment extends BaseFragment {
     private void get_info() {
         // Favv true selects the full private news list and false selects favourites, the same
         // mapping the refresh and click handlers use.
-        if (DashBoard.favv) {
+        if (DashBoard.show_all_news) {
             if (AppController.getInstance().isOnline()) {
 
                 URL = "https://api.newsportal.example/apis/1/user/getprivatenews";
@@ -471,13 +471,13 @@ public class PrivateNews_Fragment extends BaseFragment {
 
         switch (v.getId()) {
 
-            // Unlike a refresh, this button flips DashBoard.favv and then loads the list that
-            // matches the new value. The flag is static, so every screen that reads it sees the
-            // change.
+            // Unlike a refresh, this button flips DashBoard.show_all_news and then loads the list
+            // that matches the new value. The flag is static, so every screen that reads it sees
+            // the change.
             case R.id.get_fav:
 
-                if (DashBoard.favv) {
-                    DashBoard.favv = false;
+                if (DashBoard.show_all_news) {
+                    DashBoard.show_all_news = false;
 
                     if (AppController.getInstance().isOnline()) {
 
@@ -490,7 +490,7 @@ public class PrivateNews_Fragment extends BaseFragment {
                         Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    DashBoard.favv = true;
+                    DashBoard.show_all_news = true;
                     if (AppController.getInstance().isOnline()) {
 
 

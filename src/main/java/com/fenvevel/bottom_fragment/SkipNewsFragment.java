@@ -42,8 +42,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists headlines from either the full or the favourites endpoint, as chosen by DashBoard.favv. It
- * supports filtering by the search field and pull-to-refresh.
+ * Lists headlines from either the full or the favourites endpoint, as chosen by
+ * DashBoard.show_all_news. It supports filtering by the search field and pull-to-refresh.
  */
 public class SkipNewsFragment extends BaseFragment {
 
@@ -166,14 +166,14 @@ public class SkipNewsFragment extends BaseFragment {
                         if (pull) {
                         } else {
                             pull = true;
-                            Log.e("check_favv2", "--" + DashBoard.favv);
+                            Log.e("check_favv2", "--" + DashBoard.show_all_news);
                             // Setting empty text triggers onTextChanged with length 0, which hides
                             // the keyboard before the list reloads.
                             search.setText("");
-                            if (DashBoard.favv) {
+                            if (DashBoard.show_all_news) {
                                 if (AppController.getInstance().isOnline()) {
                                     arrayList.clear();
-                                    Log.e("check_favv22", "-URL_Headlines-" + DashBoard.favv);
+                                    Log.e("check_favv22", "-URL_Headlines-" + DashBoard.show_all_news);
                                     URL = "https://api.newsportal.example/apis/1/user/getnews";
                                     SEND_HEADLINES_SERVER();
                                 } else {
@@ -182,7 +182,7 @@ public class SkipNewsFragment extends BaseFragment {
                             } else {
                                 if (AppController.getInstance().isOnline()) {
                                     arrayList.clear();
-                                    Log.e("check_favv21", "-URL_Headlines_Fav-" + DashBoard.favv);
+                                    Log.e("check_favv21", "-URL_Headlines_Fav-" + DashBoard.show_all_news);
                                     URL = "https://api.newsportal.example/apis/1/user/getfavnews";
                                     SEND_HEADLINES_SERVER();
                                 } else {
@@ -195,10 +195,10 @@ public class SkipNewsFragment extends BaseFragment {
     }
 
     private void set_info() {
-        // DashBoard.favv reads inverted from its name: true fetches the full news list and false
-        // fetches favourites. The refresh handler and onClick keep that same mapping, so change
+        // DashBoard.show_all_news true fetches the full news list and false fetches
+        // favourites. The refresh handler and onClick keep that same mapping, so change
         // all three together.
-        if (DashBoard.favv) {
+        if (DashBoard.show_all_news) {
             if (AppController.getInstance().isOnline()) {
                 URL = "https://api.newsportal.example/apis/1/user/getnews";
                 SEND_HEADLINES_SERVER();
@@ -219,11 +219,11 @@ public class SkipNewsFragment extends BaseFragment {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.get_fav) {
-            if (DashBoard.favv) {
+            if (DashBoard.show_all_news) {
                 search.setText("");
                 // The flag is a static field on DashBoard, so this toggle also changes which list
                 // other screens and later resumes load.
-                DashBoard.favv = false;
+                DashBoard.show_all_news = false;
                 if (AppController.getInstance().isOnline()) {
                     URL = "https://api.newsportal.example/apis/1/user/getfavnews";
                     SEND_HEADLINES_SERVER();
@@ -232,7 +232,7 @@ public class SkipNewsFragment extends BaseFragment {
                 }
             } else {
                 search.setText("");
-                DashBoard.favv = true;
+                DashBoard.show_all_news = true;
                 if (AppController.getInstance().isOnline()) {
                     URL = "https://api.newsportal.example/apis/1/user/getnews";
                     SEND_HEADLINES_SERVER();
@@ -240,7 +240,7 @@ public class SkipNewsFragment extends BaseFragment {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
                 }
             }
-            Log.e("check_favv1", "--" + DashBoard.favv);
+            Log.e("check_favv1", "--" + DashBoard.show_all_news);
 
         }
 

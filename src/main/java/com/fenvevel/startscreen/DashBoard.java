@@ -109,7 +109,7 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
     int LastChildposition = 0;
    public static int pos =0;
    public  static int  Cpos =0;
-   public static Boolean favv=true;
+   public static Boolean show_all_news=true;
     public static Boolean filter_data=false;
     public static Boolean initial=true;
     BaseActivity baseActivity;
@@ -307,7 +307,7 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
         });
         ln_sign_out = (LinearLayout) findViewById(R.id.ln_sign_out);
         ln_sign_out.setOnClickListener(this);
-        // star_detail is the image used whenever favv is true.
+        // star_detail is the image used whenever show_all_news is true.
         get_fav.setImageDrawable(getResources().getDrawable(R.drawable.star_detail));
         set_image(PROFILE);
         img_filter.setOnClickListener(new View.OnClickListener() {
@@ -324,20 +324,20 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
         get_fav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // favv is static and flips on every tap; star_fav is shown while it is false. The
-                // current list is then rebuilt: tab 1 (Home) reloads News_Fragment, and any other
-                // tab value reloads PrivateNews_Fragment.
-                if(favv)
+                // show_all_news is static and flips on every tap; star_fav is shown while it is
+                // false. The current list is then rebuilt: tab 1 (Home) reloads News_Fragment, and
+                // any other tab value reloads PrivateNews_Fragment.
+                if(show_all_news)
                 {
-                    favv = false;
+                    show_all_news = false;
                     get_fav.setImageDrawable(getResources().getDrawable(R.drawable.star_fav));
                 }
                 else
                 {
-                    favv = true;
+                    show_all_news = true;
                     get_fav.setImageDrawable(getResources().getDrawable(R.drawable.star_detail));
                 }
-                Log.e("get_favv",favv+"-----"+tab);
+                Log.e("get_favv",show_all_news+"-----"+tab);
                 if(tab == 1)
                 {
                     News_Fragment home_fragment = new News_Fragment();
@@ -456,11 +456,11 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
      * pos 0 means no tab: the bottom bar and the favourite star are hidden and all five tab icons
      * are unfilled. Values 1 to 5 show the bar, fill that tab's icon and animate it; the star is
      * shown only for 1 (Home) and 2 (Private News). Values above 5 show the bar but change no
-     * icon. Every call also resets favv and clears the stored push routing.
+     * icon. Every call also resets show_all_news and clears the stored push routing.
      */
     private void set_data(int pos)
     {
-        favv = true;
+        show_all_news = true;
         get_fav.setImageDrawable(getResources().getDrawable(R.drawable.star_detail));
         // Read by the favourite toggle to choose which list to reload.
         tab = pos;
