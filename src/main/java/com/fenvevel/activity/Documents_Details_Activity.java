@@ -82,14 +82,14 @@ public class Documents_Details_Activity extends BaseActivity {
     }
 
     private void initial() {
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        img_show = (TouchImageView) findViewById(R.id.img_show);
+        progressBar = findViewById(R.id.progressBar);
+        img_show = findViewById(R.id.img_show);
 
-        menu_back = (ImageView) findViewById(R.id.menu_back);
+        menu_back = findViewById(R.id.menu_back);
         menu_back.setOnClickListener(this);
 
-        txt_detail_doc = (TextView) findViewById(R.id.txt_detail_doc);
-        doc_view = (WebView) findViewById(R.id.doc_view);
+        txt_detail_doc = findViewById(R.id.txt_detail_doc);
+        doc_view = findViewById(R.id.doc_view);
 
         mScaleGestureDetector = new ScaleGestureDetector(getApplicationContext(), new Documents_Details_Activity
                 .ScaleListener

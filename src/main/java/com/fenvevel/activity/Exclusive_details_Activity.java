@@ -129,7 +129,7 @@ public class Exclusive_details_Activity extends BaseActivity{
 
         img_fav_headlines=findViewById(R.id.img_fav_headlines);
         img_fav_headlines.setOnClickListener(this);
-        mPager = (ViewPager) findViewById(R.id.sider_pager);
+        mPager = findViewById(R.id.sider_pager);
 
         // The detail request is sent only when online. Offline, the screen keeps its empty layout
         // and no progress dialog is started.

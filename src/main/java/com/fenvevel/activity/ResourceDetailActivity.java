@@ -95,18 +95,18 @@ public class ResourceDetailActivity extends BaseActivity {
     }
 
     private void initialize() {
-        loader_banner = (LinearLayout) findViewById(R.id.loader_banner);
-        res_title = (TextView) findViewById(R.id.res_title);
-        tv_content_resource = (TextView) findViewById(R.id.tv_content_resource);
-        myImage_resource = (ImageView) findViewById(R.id.myImage_resource);
-        ln_recv = (LinearLayout) findViewById(R.id.ln_recv);
+        loader_banner = findViewById(R.id.loader_banner);
+        res_title = findViewById(R.id.res_title);
+        tv_content_resource = findViewById(R.id.tv_content_resource);
+        myImage_resource = findViewById(R.id.myImage_resource);
+        ln_recv = findViewById(R.id.ln_recv);
 
-        rec_documents = (RecyclerView) findViewById(R.id.rec_documents);
+        rec_documents = findViewById(R.id.rec_documents);
         layoutManager = new LinearLayoutManager(getApplicationContext());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         rec_documents.setLayoutManager(layoutManager);
 
-        menu_back = (ImageView) findViewById(R.id.menu_back);
+        menu_back = findViewById(R.id.menu_back);
         menu_back.setOnClickListener(this);
 
         // Only the first character is upper-cased, so "berth plan" becomes "Berth plan". A

@@ -59,10 +59,10 @@ public class RestrictedDocumentsView extends BaseActivity {
     }
 
     private void initial() {
-        menu_back = (ImageView) findViewById(R.id.menu_back);
+        menu_back = findViewById(R.id.menu_back);
         menu_back.setOnClickListener(this);
-        txt_detail_doc = (TextView) findViewById(R.id.txt_detail_doc);
-        doc_view = (WebView) findViewById(R.id.doc_view);
+        txt_detail_doc = findViewById(R.id.txt_detail_doc);
+        doc_view = findViewById(R.id.doc_view);
         // The header shows the document's name, as in Documents_Details_Activity.
         if (DOC_NAME != null) {
             txt_detail_doc.setText(DOC_NAME);

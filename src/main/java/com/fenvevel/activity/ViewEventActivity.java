@@ -59,10 +59,10 @@ public class ViewEventActivity extends BaseActivity {
     }
 
     private void initial() {
-        image_view=(TouchImageView) findViewById(R.id.image_event);
-        share_image=(ImageView) findViewById(R.id.share_image);
-        download_image=(ImageView) findViewById(R.id.download_image);
-        close=(ImageView) findViewById(R.id.close);
+        image_view=findViewById(R.id.image_event);
+        share_image=findViewById(R.id.share_image);
+        download_image=findViewById(R.id.download_image);
+        close=findViewById(R.id.close);
         close.setOnClickListener(this);
         share_image.setOnClickListener(this);
         download_image.setOnClickListener(this);

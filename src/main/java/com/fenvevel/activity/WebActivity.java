@@ -29,10 +29,10 @@ public class WebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
         new Utils().setStatusBarGradiant(this);
-        menu_back=(ImageView) findViewById(R.id.menu_back);
+        menu_back=findViewById(R.id.menu_back);
         menu_back.setOnClickListener(this);
-        web_title=(TextView) findViewById(R.id.web_title);
-        webview =(WebView) findViewById(R.id.webview);
+        web_title=findViewById(R.id.web_title);
+        webview =findViewById(R.id.webview);
 
         Intent intent=getIntent();
         TITLE=intent.getStringExtra("TITLE");

@@ -46,8 +46,8 @@ public class BannerAdapter extends PagerAdapter {
     public Object instantiateItem(final ViewGroup container, final int listPosition)
     {
         View view = inflater.inflate(R.layout.slides_banner, container, false);
-        final ImageView myImage = (ImageView) view.findViewById(R.id.image_);
-        final LinearLayout loader_banner=(LinearLayout) view.findViewById(R.id.loader_banner);
+        final ImageView myImage = view.findViewById(R.id.image_);
+        final LinearLayout loader_banner=view.findViewById(R.id.loader_banner);
 
         Log.e("imaaaaa_get_", "--" + arrayList.get(listPosition));
         // Empty and literal "null" entries hide both the image and the loader. The fallback

@@ -142,10 +142,10 @@ public class CategoryAdapter extends BaseAdapter {
 
         public MyViewHolder(View view) {
             super(view);
-            ln_category = (LinearLayout) view.findViewById(R.id.ln_category);
-            loading = (ProgressBar) view.findViewById(R.id.loading);
-            category_name = (TextView) view.findViewById(R.id.category_name);
-            category_Image = (CircleImageView) view.findViewById(R.id.category_Image);
+            ln_category = view.findViewById(R.id.ln_category);
+            loading = view.findViewById(R.id.loading);
+            category_name = view.findViewById(R.id.category_name);
+            category_Image = view.findViewById(R.id.category_Image);
         }
     }
 }

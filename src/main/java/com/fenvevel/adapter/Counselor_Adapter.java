@@ -135,11 +135,11 @@ public class Counselor_Adapter extends RecyclerView.Adapter<Counselor_Adapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            loader_banner=(LinearLayout)view.findViewById(R.id.loader_banner);
-            detail_exclusive=(LinearLayout)view.findViewById(R.id.ln_exclusive_head);
-            textViewName = (TextView) view.findViewById(R.id.tv_title_adp);
-            date= (TextView) view.findViewById(R.id.ln_date);
-            details= (TextView) view.findViewById(R.id.ln_details);
+            loader_banner=view.findViewById(R.id.loader_banner);
+            detail_exclusive=view.findViewById(R.id.ln_exclusive_head);
+            textViewName = view.findViewById(R.id.tv_title_adp);
+            date= view.findViewById(R.id.ln_date);
+            details= view.findViewById(R.id.ln_details);
         }
     }
 }

@@ -95,14 +95,14 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.MyVi
         LinearLayout ln_list_items,Dir_progress;
         public MyViewHolder(View itemView) {
             super(itemView);
-            Dir_first = (TextView) itemView.findViewById(R.id.dir_first);
-            Dir_name = (TextView) itemView.findViewById(R.id.dir_name);
-            Dir_title = (TextView) itemView.findViewById(R.id.dir_title);
-            Dir_location = (TextView) itemView.findViewById(R.id.dir_location);
-            Dir_progress = (LinearLayout) itemView.findViewById(R.id.dir_progress);
-            Dir_image = (ImageView) itemView.findViewById(R.id.dir_image);
-            ln_list_items = (LinearLayout) itemView.findViewById(R.id.ln_list_items);
-            loading_tick = (ImageView) itemView.findViewById(R.id.loading_tick);
+            Dir_first = itemView.findViewById(R.id.dir_first);
+            Dir_name = itemView.findViewById(R.id.dir_name);
+            Dir_title = itemView.findViewById(R.id.dir_title);
+            Dir_location = itemView.findViewById(R.id.dir_location);
+            Dir_progress = itemView.findViewById(R.id.dir_progress);
+            Dir_image = itemView.findViewById(R.id.dir_image);
+            ln_list_items = itemView.findViewById(R.id.ln_list_items);
+            loading_tick = itemView.findViewById(R.id.loading_tick);
         }
     }
 

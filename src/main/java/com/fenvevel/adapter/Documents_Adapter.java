@@ -104,11 +104,11 @@ public class Documents_Adapter extends RecyclerView.Adapter<Documents_Adapter.My
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            this.ln_detail_doc = (LinearLayout) itemView.findViewById(R.id.ln_detail_doc);
-            this.circular_image = (CircleImageView) itemView.findViewById(R.id.circular_image);
-            this.download_img = (ImageView) itemView.findViewById(R.id.download_img);
-            this.share_img = (ImageView) itemView.findViewById(R.id.share_img);
+            this.tv_content = itemView.findViewById(R.id.tv_content);
+            this.ln_detail_doc = itemView.findViewById(R.id.ln_detail_doc);
+            this.circular_image = itemView.findViewById(R.id.circular_image);
+            this.download_img = itemView.findViewById(R.id.download_img);
+            this.share_img = itemView.findViewById(R.id.share_img);
 
         }
     }

@@ -94,15 +94,15 @@ public class Events_Adapter extends BaseAdapter implements Filterable {
             view = inflater.inflate(R.layout.event_adp, null);
         }
             // A recycled card is bound again, so after a filter it shows and opens its own event.
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linear_event);
-            TextView title = (TextView) view.findViewById(R.id.tv_event_title);
-            TextView agenda = (TextView) view.findViewById(R.id.agenda);
-            TextView dateText = (TextView) view.findViewById(R.id.date);
-            TextView timeText = (TextView) view.findViewById(R.id.time);
-            TextView invite = (TextView) view.findViewById(R.id.invite);
-            TextView eventLocation = (TextView) view.findViewById(R.id.event_location);
-            TextView dayLeft = (TextView) view.findViewById(R.id.day_left);
-            TextView dayleft = (TextView) view.findViewById(R.id.dayleft);
+            LinearLayout linearLayout = view.findViewById(R.id.linear_event);
+            TextView title = view.findViewById(R.id.tv_event_title);
+            TextView agenda = view.findViewById(R.id.agenda);
+            TextView dateText = view.findViewById(R.id.date);
+            TextView timeText = view.findViewById(R.id.time);
+            TextView invite = view.findViewById(R.id.invite);
+            TextView eventLocation = view.findViewById(R.id.event_location);
+            TextView dayLeft = view.findViewById(R.id.day_left);
+            TextView dayleft = view.findViewById(R.id.dayleft);
             String title_ = arrayList.get(listPosition).getTitle();
             // An empty title leaves the TextView with its layout text. A one-character title is
             // set as is. A longer one gets its first letter uppercased, so "harbour" becomes

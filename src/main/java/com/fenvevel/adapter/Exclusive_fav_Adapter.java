@@ -36,7 +36,7 @@ public class Exclusive_fav_Adapter extends RecyclerView.Adapter<Exclusive_fav_Ad
         TextView tv_title;
         public MyViewHolder(View v) {
             super(v);
-            tv_title = (TextView) v.findViewById(R.id.tv_title);
+            tv_title = v.findViewById(R.id.tv_title);
         }
     }
     @Override

@@ -135,17 +135,17 @@ public class Exclusive_headlines_Adapter extends RecyclerView.Adapter<Exclusive_
 
         public MyViewHolder(View v) {
             super(v);
-            loader_banner = (LinearLayout) v.findViewById(R.id.loader_banner);
-            detail_exclusive = (LinearLayout) v.findViewById(R.id.ln_exclusive_head);
-            textViewName = (TextView) v.findViewById(R.id.tv_title_adp);
-            date = (TextView) v.findViewById(R.id.ln_date);
-            location = (TextView) v.findViewById(R.id.ln_location);
-            updated = (TextView) v.findViewById(R.id.updated);
-            details = (TextView) v.findViewById(R.id.ln_details);
-            myImage = (ImageView) v.findViewById(R.id.myImage);
-            is_fav = (ImageView) v.findViewById(R.id.is_fav);
-            share_adp = (ImageView) v.findViewById(R.id.share_adp);
-            location_icon = (ImageView) v.findViewById(R.id.location_icon);
+            loader_banner = v.findViewById(R.id.loader_banner);
+            detail_exclusive = v.findViewById(R.id.ln_exclusive_head);
+            textViewName = v.findViewById(R.id.tv_title_adp);
+            date = v.findViewById(R.id.ln_date);
+            location = v.findViewById(R.id.ln_location);
+            updated = v.findViewById(R.id.updated);
+            details = v.findViewById(R.id.ln_details);
+            myImage = v.findViewById(R.id.myImage);
+            is_fav = v.findViewById(R.id.is_fav);
+            share_adp = v.findViewById(R.id.share_adp);
+            location_icon = v.findViewById(R.id.location_icon);
         }
     }
 

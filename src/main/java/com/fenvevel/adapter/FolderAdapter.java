@@ -50,7 +50,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.MyViewHold
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.tv_title = (TextView) itemView.findViewById(R.id.tv_month);
+            this.tv_title = itemView.findViewById(R.id.tv_month);
             this.rl_open_detail_min = itemView.findViewById(R.id.rl_open_Detail_min);
         }
     }

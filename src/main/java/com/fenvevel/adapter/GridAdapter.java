@@ -64,12 +64,12 @@ public class GridAdapter extends BaseAdapter {
         // Always inflates a fresh row and ignores the recycled view, so nothing from an earlier
         // tile carries over.
         view = inflater.inflate(R.layout.row_grid, null);
-        FrameLayout count_layout = (FrameLayout) view.findViewById(R.id.count_layout);
-        LinearLayout ln_card = (LinearLayout) view.findViewById(R.id.ln_card);
-        TextView count_message = (TextView) view.findViewById(R.id.count_message);
+        FrameLayout count_layout = view.findViewById(R.id.count_layout);
+        LinearLayout ln_card = view.findViewById(R.id.ln_card);
+        TextView count_message = view.findViewById(R.id.count_message);
 
-        TextView textView = (TextView) view.findViewById(R.id.textView);
-        ImageView icon = (ImageView) view.findViewById(R.id.imageView);
+        TextView textView = view.findViewById(R.id.textView);
+        ImageView icon = view.findViewById(R.id.imageView);
         textView.setText(text[i]);
         icon.setImageResource(logos[i]);
         // A freshly inflated view has not been laid out, so these values are 0 at this point.

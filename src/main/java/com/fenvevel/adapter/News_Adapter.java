@@ -132,16 +132,16 @@ public class News_Adapter extends RecyclerView.Adapter<News_Adapter.MyViewHolder
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            detail = (LinearLayout) itemView.findViewById(R.id.ln_news);
-            textViewName = (TextView) itemView.findViewById(R.id.news_title);
-            textViewDetail = (TextView) itemView.findViewById(R.id.news_details);
-            Date = (TextView) itemView.findViewById(R.id.news_date);
-            Location = (TextView) itemView.findViewById(R.id.ln_location);
-            location_view = (LinearLayout) itemView.findViewById(R.id.location_view);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            share_adp = (ImageView) itemView.findViewById(R.id.share_adp);
-            is_fav = (ImageView) itemView.findViewById(R.id.is_fav);
-            progress_layout = (LinearLayout) itemView.findViewById(R.id.progresslayout);
+            detail = itemView.findViewById(R.id.ln_news);
+            textViewName = itemView.findViewById(R.id.news_title);
+            textViewDetail = itemView.findViewById(R.id.news_details);
+            Date = itemView.findViewById(R.id.news_date);
+            Location = itemView.findViewById(R.id.ln_location);
+            location_view = itemView.findViewById(R.id.location_view);
+            imageView = itemView.findViewById(R.id.imageView);
+            share_adp = itemView.findViewById(R.id.share_adp);
+            is_fav = itemView.findViewById(R.id.is_fav);
+            progress_layout = itemView.findViewById(R.id.progresslayout);
         }
     }
 

@@ -92,8 +92,8 @@ public class RepresentativeListAdapter extends RecyclerView.Adapter<Representati
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            RepresentativeName = (TextView) itemView.findViewById(R.id.RepresentativeName);
-            rec_directory = (RecyclerView) itemView.findViewById(R.id.rec_directory);
+            RepresentativeName = itemView.findViewById(R.id.RepresentativeName);
+            rec_directory = itemView.findViewById(R.id.rec_directory);
 
         }
     }

@@ -100,11 +100,11 @@ public class RepsentativeAdapter extends RecyclerView.Adapter<RepsentativeAdapte
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            ContactName = (TextView) itemView.findViewById(R.id.ContactName);
-            Email = (TextView) itemView.findViewById(R.id.Email);
-            Mobile = (TextView) itemView.findViewById(R.id.Mobile);
-            Dir_progress = (ProgressBar) itemView.findViewById(R.id.Dir_progress);
-            ImagePath = (ImageView) itemView.findViewById(R.id.ImagePath);
+            ContactName = itemView.findViewById(R.id.ContactName);
+            Email = itemView.findViewById(R.id.Email);
+            Mobile = itemView.findViewById(R.id.Mobile);
+            Dir_progress = itemView.findViewById(R.id.Dir_progress);
+            ImagePath = itemView.findViewById(R.id.ImagePath);
 
         }
     }

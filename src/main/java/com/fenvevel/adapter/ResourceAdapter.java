@@ -184,11 +184,11 @@ public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.MyView
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            ln_resource = (LinearLayout) itemView.findViewById(R.id.ln_resource);
-            loader_banner = (LinearLayout) itemView.findViewById(R.id.loader_banner);
-            textViewName = (TextView) itemView.findViewById(R.id.tv_resource);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content_resource);
-            myImage = (ImageView) itemView.findViewById(R.id.myImage_resource);
+            ln_resource = itemView.findViewById(R.id.ln_resource);
+            loader_banner = itemView.findViewById(R.id.loader_banner);
+            textViewName = itemView.findViewById(R.id.tv_resource);
+            tv_content = itemView.findViewById(R.id.tv_content_resource);
+            myImage = itemView.findViewById(R.id.myImage_resource);
 
         }
     }

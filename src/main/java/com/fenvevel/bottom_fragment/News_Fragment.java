@@ -138,7 +138,7 @@ public class News_Fragment extends BaseFragment {
         });
 
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container_headlines);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipe_container_headlines);
         mSwipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override

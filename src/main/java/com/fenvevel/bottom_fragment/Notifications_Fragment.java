@@ -63,14 +63,14 @@ public class Notifications_Fragment extends BaseFragment {
         NotificationTypeId_array = new ArrayList<>();
         NotificationTypeId_array.clear();
 
-        ln_empty_notification = (LinearLayout) view.findViewById(R.id.ln_empty_notification);
-        ln_recv = (LinearLayout) view.findViewById(R.id.ln_recv);
-        rec_documents = (RecyclerView) view.findViewById(R.id.rec_documents);
+        ln_empty_notification = view.findViewById(R.id.ln_empty_notification);
+        ln_recv = view.findViewById(R.id.ln_recv);
+        rec_documents = view.findViewById(R.id.rec_documents);
         layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rec_documents.setLayoutManager(layoutManager);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container_min_doc);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipe_container_min_doc);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -95,13 +95,13 @@ public class PrivateNews_Fragment extends BaseFragment {
     private void initialize(View rootView) {
 
 
-        rec_news = (RecyclerView) rootView.findViewById(R.id.rec_news);
-        no_news = (LinearLayout) rootView.findViewById(R.id.no_news);
-        image_set_news = (ImageView) rootView.findViewById(R.id.image_set_news);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container_news);
+        rec_news = rootView.findViewById(R.id.rec_news);
+        no_news = rootView.findViewById(R.id.no_news);
+        image_set_news = rootView.findViewById(R.id.image_set_news);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.swipe_container_news);
 
 
-        search = (EditText) rootView.findViewById(R.id.search);
+        search = rootView.findViewById(R.id.search);
         search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start,

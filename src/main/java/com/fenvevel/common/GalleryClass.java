@@ -51,7 +51,7 @@ public class GalleryClass extends Activity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dialogView);
 
-        viewPager = (ViewPager) dialog.findViewById(R.id.view_pager);
+        viewPager = dialog.findViewById(R.id.view_pager);
 
         // open the pager at the last entry matching the selected image
         int x = 0;
@@ -68,7 +68,7 @@ public class GalleryClass extends Activity {
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(x);
 
-        imageView = (ImageView) dialog.findViewById(R.id.closeDialogImg);
+        imageView = dialog.findViewById(R.id.closeDialogImg);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -185,7 +185,7 @@ public class GalleryClass extends Activity {
             LayoutInflater layoutInflater = LayoutInflater.from(container.getContext());
             View v = layoutInflater.inflate(R.layout.pager_item, container, false);
 
-            TouchImageView custom_imageview = (TouchImageView) v.findViewById(R.id.custom_imageview);
+            TouchImageView custom_imageview = v.findViewById(R.id.custom_imageview);
             // An empty string loads nothing and leaves the layout's own image. A null entry would
             // throw here.
             if (!images_Array.get(position).equalsIgnoreCase("")) {

@@ -47,8 +47,8 @@ public class ImageOpen extends Activity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dialogView);
 
-        imageView = (ImageView) dialog.findViewById(R.id.closeDialogImg);
-        image_view = (TouchImageView) dialog.findViewById(R.id.image_set);
+        imageView = dialog.findViewById(R.id.closeDialogImg);
+        image_view = dialog.findViewById(R.id.image_set);
 
         mScaleGestureDetector = new ScaleGestureDetector(activity, new ScaleListener());
 

@@ -1243,8 +1243,8 @@ public class Directory extends BaseFragment {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.custom_search);
 
-            yes = (TextView) findViewById(R.id.btn_yes);
-            no = (TextView) findViewById(R.id.btn_no);
+            yes = findViewById(R.id.btn_yes);
+            no = findViewById(R.id.btn_no);
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -82,14 +82,14 @@ public class Documents extends BaseFragment
 		document_folder       = new ArrayList<>();
 		document_folder.clear();
 
-		ln_empty_doc          = (LinearLayout) v.findViewById(R.id.ln_empty_doc);
-		ln_recv               = (LinearLayout) v.findViewById(R.id.ln_recv);
-		rec_documents         = (RecyclerView) v.findViewById(R.id.rec_documents);
+		ln_empty_doc          = v.findViewById(R.id.ln_empty_doc);
+		ln_recv               = v.findViewById(R.id.ln_recv);
+		rec_documents         = v.findViewById(R.id.rec_documents);
 		layoutManager         = new LinearLayoutManager(getActivity());
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		rec_documents.setLayoutManager(layoutManager);
 
-		mSwipeRefreshLayout   = (SwipeRefreshLayout) v.findViewById(R.id.swipe_container_doc);
+		mSwipeRefreshLayout   = v.findViewById(R.id.swipe_container_doc);
 		mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
 		{
 			@Override

@@ -85,10 +85,10 @@ public class Inbox extends BaseFragment
 	{
          inbox_lists           = new ArrayList<Inbox_Lists>();
         inbox_lists.clear();
-		search                = (EditText) v.findViewById(R.id.search);
-		rec_inbox             = (RecyclerView) v.findViewById(R.id.rec_inbox);
-		ln_empty_events       = (LinearLayout) v.findViewById(R.id.ln_empty_events);
-		msg_linear            = (LinearLayout) v.findViewById(R.id.msg_linear);
+		search                = v.findViewById(R.id.search);
+		rec_inbox             = v.findViewById(R.id.rec_inbox);
+		ln_empty_events       = v.findViewById(R.id.ln_empty_events);
+		msg_linear            = v.findViewById(R.id.msg_linear);
 		layoutManager         = new LinearLayoutManager(getActivity());
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		rec_inbox.setLayoutManager(layoutManager);
@@ -137,7 +137,7 @@ public class Inbox extends BaseFragment
 		});
 
 
-		mSwipeRefreshLayout   = (SwipeRefreshLayout) v.findViewById(R.id.swipe_container_inbox);
+		mSwipeRefreshLayout   = v.findViewById(R.id.swipe_container_inbox);
 		mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
 		{
 			@Override

@@ -58,11 +58,11 @@ public class PresidentMessage extends BaseFragment {
         View view = inflater.inflate(R.layout.activity_president_layout, container, false);
         shaved_shared_preferences = new Shaved_shared_preferences(getActivity());
 
-        progress_layout =(LinearLayout)view.findViewById(R.id.progress_layout);
-        ln_president =(LinearLayout)view.findViewById(R.id.ln_president);
-        ln_empty_president =(LinearLayout)view.findViewById(R.id.ln_empty_president);
-        president_msg =(TextView)view.findViewById(R.id.president_msg);
-        myImage_president =(ImageView)view.findViewById(R.id.myImage_president);
+        progress_layout =view.findViewById(R.id.progress_layout);
+        ln_president =view.findViewById(R.id.ln_president);
+        ln_empty_president =view.findViewById(R.id.ln_empty_president);
+        president_msg =view.findViewById(R.id.president_msg);
+        myImage_president =view.findViewById(R.id.myImage_president);
 
 
         // These are read once per view creation, and getParams sends these copies. A token changed

@@ -112,10 +112,10 @@ public class RepresentativeContacts extends BaseFragment {
         store_arrayList = new ArrayList<>();
         store_arrayList.clear();
 
-        search = (TextView) view.findViewById(R.id.search);
-        ln_empty_rc = (LinearLayout) view.findViewById(R.id.ln_empty_events);
-        ln_recv = (LinearLayout) view.findViewById(R.id.msg_linear);
-        rec_directory = (RecyclerView) view.findViewById(R.id.rec_directory);
+        search = view.findViewById(R.id.search);
+        ln_empty_rc = view.findViewById(R.id.ln_empty_events);
+        ln_recv = view.findViewById(R.id.msg_linear);
+        rec_directory = view.findViewById(R.id.rec_directory);
         layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rec_directory.setLayoutManager(layoutManager);

@@ -91,10 +91,10 @@ public class Resources extends BaseFragment {
         arrayList = new ArrayList<Resource>();
         arrayList.clear();
 
-        search =  (EditText) v.findViewById(R.id.search);
-        rec_inbox = (RecyclerView) v.findViewById(R.id.rec_inbox);
-        ln_empty_events = (LinearLayout) v.findViewById(R.id.ln_empty_events);
-        msg_linear = (LinearLayout) v.findViewById(R.id.msg_linear);
+        search =  v.findViewById(R.id.search);
+        rec_inbox = v.findViewById(R.id.rec_inbox);
+        ln_empty_events = v.findViewById(R.id.ln_empty_events);
+        msg_linear = v.findViewById(R.id.msg_linear);
         layoutManager = new LinearLayoutManager(getActivity());
 
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -56,11 +56,11 @@ public class Settings extends BaseFragment {
     }
     private void initialize(View view){
 
-        top_story = (Switch) view.findViewById(R.id.top_story);
-        top_new_update = (Switch) view.findViewById(R.id.top_new_update);
-        events = (Switch) view.findViewById(R.id.events);
-        mobile_privacy = (Switch) view.findViewById(R.id.mobile_privacy);
-        email_privacy = (Switch) view.findViewById(R.id.email_privacy);
+        top_story = view.findViewById(R.id.top_story);
+        top_new_update = view.findViewById(R.id.top_new_update);
+        events = view.findViewById(R.id.events);
+        mobile_privacy = view.findViewById(R.id.mobile_privacy);
+        email_privacy = view.findViewById(R.id.email_privacy);
 
         // Restore the stored states before any listener is attached. Otherwise the setChecked
         // calls in load_saved would fire SAVE and post the settings back to the server while the

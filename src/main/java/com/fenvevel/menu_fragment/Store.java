@@ -28,8 +28,8 @@ public class Store extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_webpage, container, false);
-        progress_bar_linear = (LinearLayout) view.findViewById(R.id.progress_bar_linear);
-        web_view_ = (WebView) view.findViewById(R.id.web_view_);
+        progress_bar_linear = view.findViewById(R.id.progress_bar_linear);
+        web_view_ = view.findViewById(R.id.web_view_);
         TITLE = getArguments().getString("TITLE");
         WEB = getArguments().getString("WEBSITE");
 
@@ -38,7 +38,7 @@ public class Store extends BaseFragment {
         }
         Log.e("webiosyee","--"+WEB);
         View dialogView = inflater.inflate(R.layout.custom_dialog, (ViewGroup) view.findViewById(R.id.layout_root));
-        TextView text = (TextView) dialogView.findViewById(R.id.text_);
+        TextView text = dialogView.findViewById(R.id.text_);
         text.setText("Loading " + TITLE + "\nPlease Wait...");
         baseActivity.startProgressDialog();
 

@@ -158,28 +158,28 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
 
     private void initial() {
         //Initialization
-        ln_gridview = (LinearLayout) findViewById(R.id.ln_gridview);
+        ln_gridview = findViewById(R.id.ln_gridview);
 
-        ln_bottom = (LinearLayout) findViewById(R.id.ln_bottom);
+        ln_bottom = findViewById(R.id.ln_bottom);
         ln_bottom.setOnClickListener(this);
-        username = (TextView) findViewById(R.id.username);
-        user_title = (TextView) findViewById(R.id.user_title);
-        loading = (ProgressBar) findViewById(R.id.loadingx);
-        img_profile_pic = (CircleImageView) findViewById(R.id.img_profile_pic);
-        homeTV=(TextView)findViewById(R.id.homeTV);
-        iv_menu_btn = (ImageView) findViewById(R.id.iv_menu_btn);
+        username = findViewById(R.id.username);
+        user_title = findViewById(R.id.user_title);
+        loading = findViewById(R.id.loadingx);
+        img_profile_pic = findViewById(R.id.img_profile_pic);
+        homeTV=findViewById(R.id.homeTV);
+        iv_menu_btn = findViewById(R.id.iv_menu_btn);
         iv_menu_btn.setOnClickListener(this);
-        fl_menu_btn = (FrameLayout) findViewById(R.id.fl_menu_btn);
+        fl_menu_btn = findViewById(R.id.fl_menu_btn);
         fl_menu_btn.setOnClickListener(this);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        rlNavigation = (FrameLayout) findViewById(R.id.rl_drawer);
-        img_filter = (ImageView) findViewById(R.id.img_filter);
-        get_fav = (ImageView) findViewById(R.id.get_fav);
-        img_listview = (ImageView) findViewById(R.id.img_listview);
-        facebook_link = (ImageView) findViewById(R.id.facebook_link);
-        twitter_link = (ImageView) findViewById(R.id.twitter_link);
-        webpage_link = (ImageView) findViewById(R.id.webpage_link);
-        share_link = (ImageView) findViewById(R.id.share_link);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        rlNavigation = findViewById(R.id.rl_drawer);
+        img_filter = findViewById(R.id.img_filter);
+        get_fav = findViewById(R.id.get_fav);
+        img_listview = findViewById(R.id.img_listview);
+        facebook_link = findViewById(R.id.facebook_link);
+        twitter_link = findViewById(R.id.twitter_link);
+        webpage_link = findViewById(R.id.webpage_link);
+        share_link = findViewById(R.id.share_link);
         facebook_link.setOnClickListener(this);
         twitter_link.setOnClickListener(this);
         webpage_link.setOnClickListener(this);
@@ -188,13 +188,13 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this,mDrawerLayout,R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         mDrawerLayout.setDrawerListener(toggle);
         toggle.syncState();
-        icon_home = (ImageView) findViewById(R.id.icon_home);
-        icon_private_news = (ImageView) findViewById(R.id.icon_private_news);
-        icon_donate = (ImageView) findViewById(R.id.icon_donate);
-        icon_events = (ImageView) findViewById(R.id.icon_events);
-        icon_notifications = (ImageView) findViewById(R.id.icon_notification);
-        expandableListView = (CustomExpandableListView) findViewById(R.id.expandableListView);
-        version_number = (TextView) findViewById(R.id.version_number);
+        icon_home = findViewById(R.id.icon_home);
+        icon_private_news = findViewById(R.id.icon_private_news);
+        icon_donate = findViewById(R.id.icon_donate);
+        icon_events = findViewById(R.id.icon_events);
+        icon_notifications = findViewById(R.id.icon_notification);
+        expandableListView = findViewById(R.id.expandableListView);
+        version_number = findViewById(R.id.version_number);
         version_number.setText("Version "+ versionName);
 
         // Must be read before prepareMenuData, which uses it to decide whether the Delegates group
@@ -305,7 +305,7 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
                 getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, notifications_fragment).commit();
             }
         });
-        ln_sign_out = (LinearLayout) findViewById(R.id.ln_sign_out);
+        ln_sign_out = findViewById(R.id.ln_sign_out);
         ln_sign_out.setOnClickListener(this);
         // star_detail is the image used whenever show_all_news is true.
         get_fav.setImageDrawable(getResources().getDrawable(R.drawable.star_detail));
@@ -672,8 +672,8 @@ public class DashBoard extends BaseActivity implements SelectedMenu {
             super.onCreate(savedInstanceState);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.custom_logout);
-            yes = (TextView) findViewById(R.id.btn_yes);
-            no = (TextView) findViewById(R.id.btn_no);
+            yes = findViewById(R.id.btn_yes);
+            no = findViewById(R.id.btn_no);
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -49,10 +49,10 @@ public class Forgot_password extends BaseActivity {
     }
 
     private void initialize() {
-        ed_email = (EditText)findViewById(R.id.ed_email_id);
-        menu_back = (ImageView)findViewById(R.id.img_back);
-        btn_submit = (Button) findViewById(R.id.btn_submit);
-        img_verify=(ImageView)findViewById(R.id.img_veryfy);
+        ed_email = findViewById(R.id.ed_email_id);
+        menu_back = findViewById(R.id.img_back);
+        btn_submit = findViewById(R.id.btn_submit);
+        img_verify=findViewById(R.id.img_veryfy);
         ed_email.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

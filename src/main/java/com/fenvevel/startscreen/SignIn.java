@@ -71,18 +71,18 @@ public class SignIn extends BaseActivity {
     private void initialize() {
         rememberUnticked = false;
         shaved_shared_preferences = new Shaved_shared_preferences(getApplicationContext());
-        img_hide_eye_pass = (ImageView) findViewById(R.id.img_hide_eye_pass);
+        img_hide_eye_pass = findViewById(R.id.img_hide_eye_pass);
         img_hide_eye_pass.setOnClickListener(this);
-        img_verify = (ImageView) findViewById(R.id.img_veryfy);
-        ln_remember = (LinearLayout) findViewById(R.id.ln_remember_me);
+        img_verify = findViewById(R.id.img_veryfy);
+        ln_remember = findViewById(R.id.ln_remember_me);
         ln_remember.setOnClickListener(this);
-        img_check_rem = (ImageView) findViewById(R.id.img_check_rem);
+        img_check_rem = findViewById(R.id.img_check_rem);
         remember = shaved_shared_preferences.get_Remember();
-        tv_forgot = (TextView) findViewById(R.id.tv_forgot);
-        btn_sign_in = (Button) findViewById(R.id.btn_login);
-        ed_psw = (EditText) findViewById(R.id.et_password);
-        ed_email = (EditText) findViewById(R.id.et_email);
-        txt_sign_up = (TextView) findViewById(R.id.txt_sign_up);
+        tv_forgot = findViewById(R.id.tv_forgot);
+        btn_sign_in = findViewById(R.id.btn_login);
+        ed_psw = findViewById(R.id.et_password);
+        ed_email = findViewById(R.id.et_email);
+        txt_sign_up = findViewById(R.id.txt_sign_up);
 
         txt_sign_up.setOnClickListener(this);
         btn_sign_in.setOnClickListener(this);

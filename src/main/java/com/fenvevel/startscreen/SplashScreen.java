@@ -83,14 +83,14 @@ public class SplashScreen extends BaseActivity {
             e.printStackTrace();
         }
 
-        text_splash1 = (TextView) findViewById(R.id.text_splash1);
-        text_splash2 = (TextView) findViewById(R.id.text_splash2);
-        text_splash3 = (TextView) findViewById(R.id.text_splash3);
-        skip_user = (TextView) findViewById(R.id.skip_user);
+        text_splash1 = findViewById(R.id.text_splash1);
+        text_splash2 = findViewById(R.id.text_splash2);
+        text_splash3 = findViewById(R.id.text_splash3);
+        skip_user = findViewById(R.id.skip_user);
         skip_user.setOnClickListener(this);
-        btn_sign_in = (TextView) findViewById(R.id.btn_sign_in);
+        btn_sign_in = findViewById(R.id.btn_sign_in);
         btn_sign_in.setOnClickListener(this);
-        btn_sign_up = (TextView) findViewById(R.id.btn_sign_up);
+        btn_sign_up = findViewById(R.id.btn_sign_up);
         btn_sign_up.setOnClickListener(this);
 
         // Html.fromHtml leaves these plain strings unchanged, so the span offsets below count
@@ -185,8 +185,8 @@ public class SplashScreen extends BaseActivity {
             super.onCreate(savedInstanceState);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.custom_dialog_update);
-            yes = (Button) findViewById(R.id.btn_yes);
-            no = (Button) findViewById(R.id.btn_no);
+            yes = findViewById(R.id.btn_yes);
+            no = findViewById(R.id.btn_no);
             yes.setOnClickListener(this);
             no.setOnClickListener(this);
         }

@@ -28,7 +28,7 @@ public class WebFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_webpage, container, false);
-        web_view_ = (WebView) rootView.findViewById(R.id.web_view_);
+        web_view_ = rootView.findViewById(R.id.web_view_);
         TITLE = getArguments().getString("TITLE");
         WEB = getArguments().getString("WEBSITE");
 
@@ -38,7 +38,7 @@ public class WebFragment extends BaseFragment {
         Log.e("webiosyee", "--" + WEB);
         View layout = inflater.inflate(R.layout.custom_dialog, (ViewGroup) rootView.findViewById(R.id.layout_root));
 
-        TextView text = (TextView) layout.findViewById(R.id.text_);
+        TextView text = layout.findViewById(R.id.text_);
         text.setText("Loading " + TITLE + "\nPlease Wait...");
         baseActivity.startProgressDialog();
         WebSettings webSettings = web_view_.getSettings();
