@@ -14,6 +14,7 @@ import com.fenvevel.menu_fragment.Redocuments;
 import com.fenvevel.notifications.NotificationActivity;
 import com.fenvevel.startscreen.DashBoard;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+
+    @After
+    public void tearDown() {
+        Server.stop();
+    }
 
     @Before
     public void setUp() {

@@ -24,27 +24,29 @@ public final class Server {
     private Server() {
     }
 
-    /**
-     * The app of the test before. Its requests still under way are cancelled at the next start,
-     * so a late reply is not delivered into the next test's main looper.
-     */
-    private static AppController previous;
-
     public static void start() {
         try {
-            AppController app = AppController.getInstance();
-            if (previous != null && previous != app) {
-                Field queue = AppController.class.getDeclaredField("mRequestQueue");
-                queue.setAccessible(true);
-                RequestQueue requests = (RequestQueue) queue.get(previous);
-                if (requests != null) {
-                    requests.cancelAll(request -> true);
-                    requests.stop();
-                }
-            }
-            previous = app;
             StubServer.start();
             StubServer.reload();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Cancels the app's requests still under way and stops its queue. Called after each test, so
+     * a late reply is not delivered while Robolectric sets up the next test: it idles the main
+     * looper then, before there is an app.
+     */
+    public static void stop() {
+        try {
+            Field queue = AppController.class.getDeclaredField("mRequestQueue");
+            queue.setAccessible(true);
+            RequestQueue requests = (RequestQueue) queue.get(AppController.getInstance());
+            if (requests != null) {
+                requests.cancelAll(request -> true);
+                requests.stop();
+            }
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

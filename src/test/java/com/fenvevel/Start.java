@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.fenvevel.startscreen.SplashScreen;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
+
+    @After
+    public void tearDown() {
+        Server.stop();
+    }
 
     @Test
     public void start() {

@@ -11,6 +11,7 @@ import com.fenvevel.Screens;
 import com.fenvevel.Server;
 import com.fenvevel.startscreen.DashBoard;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class HeadlineDetailTest {
         screen = detail.getWindow().getDecorView();
         Server.waitFor("the headline", () -> detail.findViewById(R.id.flayout).getVisibility() == View.VISIBLE
                 && ((RecyclerView) detail.findViewById(R.id.rec_documents)).getAdapter() != null);
+    }
+
+    @After
+    public void tearDown() {
+        Server.stop();
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.fenvevel.Setter_Getter.Resource;
 import com.fenvevel.common.Shaved_shared_preferences;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class ResourceDetailActivityTest {
     public void setUp() {
         Server.start();
         prefs = new Shaved_shared_preferences(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        Server.stop();
     }
 
     private ResourceDetailActivity open() {

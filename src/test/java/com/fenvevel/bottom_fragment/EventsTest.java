@@ -14,6 +14,7 @@ import com.fenvevel.activity.ViewEventActivity;
 import com.fenvevel.common.Shaved_shared_preferences;
 import com.fenvevel.startscreen.DashBoard;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class EventsTest {
         shadowOf(Looper.getMainLooper()).idle();
         grid = dashBoard.findViewById(R.id.grid_view_event);
         Server.waitFor("the events", () -> grid.getAdapter() != null && grid.getChildCount() == 3);
+    }
+
+    @After
+    public void tearDown() {
+        Server.stop();
     }
 
     private View card(int position) {

@@ -12,6 +12,7 @@ import com.fenvevel.Server;
 import com.fenvevel.activity.Exclusive_details_Activity;
 import com.fenvevel.startscreen.DashBoard;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class HeadlinesTest {
     public void setUp() {
         Server.start();
         dashBoard = Screens.member();
+    }
+
+    @After
+    public void tearDown() {
+        Server.stop();
     }
 
     static int heart(View row) {

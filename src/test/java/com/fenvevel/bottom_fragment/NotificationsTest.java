@@ -10,6 +10,7 @@ import com.fenvevel.Server;
 import com.fenvevel.notifications.NotificationActivity;
 import com.fenvevel.startscreen.DashBoard;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ public class NotificationsTest {
     private static boolean bold(RecyclerView list, int position) {
         Typeface face = ((TextView) Screens.row(list, position).findViewById(R.id.tv_title_adp)).getTypeface();
         return face != null && (face.getStyle() & Typeface.BOLD) != 0;
+    }
+
+    @After
+    public void tearDown() {
+        Server.stop();
     }
 
     @Test

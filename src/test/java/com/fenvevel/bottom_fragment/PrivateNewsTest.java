@@ -14,6 +14,7 @@ import com.fenvevel.startscreen.DashBoard;
 
 import com.squareup.picasso.Picasso;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class PrivateNewsTest {
         dashBoard = Screens.member();
         dashBoard.findViewById(R.id.icon_private_news).performClick();
         list = Screens.loaded(dashBoard, R.id.rec_news, 2);
+    }
+
+    @After
+    public void tearDown() {
+        Server.stop();
     }
 
     private int heart(int position) {

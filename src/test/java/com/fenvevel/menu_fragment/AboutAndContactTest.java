@@ -9,6 +9,7 @@ import com.fenvevel.Screens;
 import com.fenvevel.Server;
 import com.fenvevel.startscreen.DashBoard;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ import static org.junit.Assert.assertTrue;
 public class AboutAndContactTest {
 
     DashBoard dashBoard;
+
+    @After
+    public void tearDown() {
+        Server.stop();
+    }
 
     @Before
     public void setUp() {

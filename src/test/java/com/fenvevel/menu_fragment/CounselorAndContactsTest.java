@@ -14,6 +14,7 @@ import com.fenvevel.activity.CounselorDetailsActivity;
 import com.fenvevel.activity.CounselorListingDetails;
 import com.fenvevel.startscreen.DashBoard;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class CounselorAndContactsTest {
 
     DashBoard dashBoard;
+
+    @After
+    public void tearDown() {
+        Server.stop();
+    }
 
     @Before
     public void setUp() {

@@ -21,6 +21,7 @@ import com.fenvevel.activity.FilterLocal;
 import com.fenvevel.activity.Search_Filter_Activity;
 import com.fenvevel.startscreen.DashBoard;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class DirectoryTest {
 
     DashBoard dashBoard;
     RecyclerView list;
+
+    @After
+    public void tearDown() {
+        Server.stop();
+    }
 
     @Before
     public void setUp() {

@@ -19,6 +19,7 @@ import com.fenvevel.activity.DocumentActivity;
 import com.fenvevel.activity.Documents_Details_Activity;
 import com.fenvevel.startscreen.DashBoard;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class DocumentsTest {
 
     DashBoard dashBoard;
+
+    @After
+    public void tearDown() {
+        Server.stop();
+    }
 
     @Before
     public void setUp() {

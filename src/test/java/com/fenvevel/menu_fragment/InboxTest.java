@@ -13,6 +13,7 @@ import com.fenvevel.activity.CounselorListingDetails;
 import com.fenvevel.common.Shaved_shared_preferences;
 import com.fenvevel.startscreen.DashBoard;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ public class InboxTest {
     private static String badge(DashBoard dashBoard) {
         View inbox = (View) Screens.find(dashBoard.findViewById(R.id.expandableListView), "In-App-Messages").getParent();
         return ((TextView) inbox.findViewById(R.id.Item_count)).getText().toString();
+    }
+
+    @After
+    public void tearDown() {
+        Server.stop();
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.fenvevel.Server;
 import com.fenvevel.common.Shaved_shared_preferences;
 import com.fenvevel.startscreen.DashBoard;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class MyProfileTest {
 
     DashBoard dashBoard;
     Shaved_shared_preferences prefs;
+
+    @After
+    public void tearDown() {
+        Server.stop();
+    }
 
     @Before
     public void setUp() {

@@ -17,6 +17,7 @@ import com.fenvevel.activity.VendorsActivity;
 import com.fenvevel.activity.WebActivity;
 import com.fenvevel.startscreen.DashBoard;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class PremiumTest {
 
     DashBoard dashBoard;
+
+    @After
+    public void tearDown() {
+        Server.stop();
+    }
 
     @Before
     public void setUp() {

@@ -9,6 +9,7 @@ import com.fenvevel.Server;
 import com.fenvevel.common.Shaved_shared_preferences;
 import com.fenvevel.startscreen.DashBoard;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+
+    @After
+    public void tearDown() {
+        Server.stop();
+    }
 
     @Test
     public void aToggleIsSavedAtTheServerAndComesBackAtTheNextSignIn() {

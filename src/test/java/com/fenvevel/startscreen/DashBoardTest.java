@@ -17,6 +17,7 @@ import com.fenvevel.bottom_fragment.Notifications_Fragment;
 import com.fenvevel.bottom_fragment.PrivateNews_Fragment;
 import com.fenvevel.common.Shaved_shared_preferences;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class DashBoardTest {
     @Before
     public void setUp() {
         Server.start();
+    }
+
+    @After
+    public void tearDown() {
+        Server.stop();
     }
 
     private static String title(DashBoard dashBoard) {

@@ -9,6 +9,7 @@ import com.fenvevel.R;
 import com.fenvevel.Screens;
 import com.fenvevel.Server;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class ForgotPasswordTest {
         signIn.findViewById(R.id.tv_forgot).performClick();
         forgot = Screens.next(signIn, Forgot_password.class);
         email = forgot.findViewById(R.id.ed_email_id);
+    }
+
+    @After
+    public void tearDown() {
+        Server.stop();
     }
 
     private int mark() {

@@ -9,6 +9,7 @@ import com.fenvevel.Screens;
 import com.fenvevel.Server;
 import com.fenvevel.common.Shaved_shared_preferences;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class SignInTest {
     public void setUp() {
         Server.start();
         signIn = Robolectric.buildActivity(SignIn.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        Server.stop();
     }
 
     private EditText field(int id) {

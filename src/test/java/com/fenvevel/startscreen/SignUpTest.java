@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.fenvevel.R;
 import com.fenvevel.Server;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class SignUpTest {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         splash.findViewById(R.id.btn_sign_up).performClick();
         signUp = com.fenvevel.Screens.next(splash, SignUp.class);
+    }
+
+    @After
+    public void tearDown() {
+        Server.stop();
     }
 
     private EditText field(int id) {

@@ -16,6 +16,7 @@ import com.fenvevel.bottom_fragment.Events_Fragment;
 import com.fenvevel.activity.Exclusive_details_Activity;
 import com.fenvevel.bottom_fragment.SkipNewsFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class SkipDashBoardTest {
     @Before
     public void setUp() {
         Server.start();
+    }
+
+    @After
+    public void tearDown() {
+        Server.stop();
     }
 
     private static String title(SkipDashBoard guest) {

@@ -7,6 +7,7 @@ import com.fenvevel.R;
 import com.fenvevel.Screens;
 import com.fenvevel.Server;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,11 @@ public class StartTest {
     @Before
     public void setUp() {
         Server.start();
+    }
+
+    @After
+    public void tearDown() {
+        Server.stop();
     }
 
     private static String text(android.app.Activity activity, int id) {
